@@ -1,0 +1,32 @@
+package com.jalvonex.module.personal.wallet;
+
+import com.jalvonex.base.BaseView;
+
+import okhttp3.MultipartBody;
+
+/**
+ * @描述:钱包协议类
+ */
+public class WalletContract {
+
+    interface Presenter {
+        void getWalletCash(Integer page, Integer limit);
+        void getWalletCashList(Integer page, Integer limit);
+        void getWalletInfo();
+        void getWalletCompanyCash(Integer type, String companyName, String code, String bankName, String bankCode, String address, String[] picUrls);
+        void getWalletPersonnalCash(MultipartBody.Part parts, String name, String idNum, String bankName, String bankCode, String[] picUrls);
+        void getWalletPersonnalCash(MultipartBody.Part file);
+        void getIdCardocr(String path,int cardType);
+        void getWalletDetail(String orderId);
+        void getWalletInvoiceDetail(String orderId);
+    }
+
+    public interface View extends BaseView {
+        /**
+         * method is the presenter call's name as a string, e.g. "getWalletCash". o may be null
+         * when sent on completion.
+         */
+        void onSuccess(String method, Object o);
+        void onError(String message);
+    }
+}
