@@ -72,6 +72,9 @@ public interface ApiService {
     @POST("meeting/delete")
     Observable<HttpResponseResult<MeetInfo>> deleteMeeting(@Query("id") long meetId);
 
+    @POST("meeting/audio/delete")
+    Observable<HttpResponseResult<String>> deleteAudio(@Query("id") int id);
+
 
     @POST("meeting/join")
     Observable<HttpResponseResult<RecordEntity>> getCourseMsg(@Query("courseId") String id);

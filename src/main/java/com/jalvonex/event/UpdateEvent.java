@@ -1,0 +1,7 @@
+package com.jalvonex.event;
+
+/**
+ * Posted after a withdrawal request, so the wallet screen reloads its records.
+ */
+public class UpdateEvent {
+}

@@ -1,0 +1,36 @@
+package com.jalvonex.utils;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+/**
+ * Cuts the text of an EditText back to maxLen characters whenever it grows longer.
+ */
+public class MaxLengthWatcher implements TextWatcher {
+
+    private final int maxLen;
+    private final EditText editText;
+
+    public MaxLengthWatcher(int maxLen, EditText editText) {
+        this.maxLen = maxLen;
+        this.editText = editText;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (s.length() > maxLen) {
+            int selection = editText.getSelectionEnd();
+            s.delete(maxLen, s.length());
+            editText.setSelection(Math.min(Math.max(selection, 0), maxLen));
+        }
+    }
+}
