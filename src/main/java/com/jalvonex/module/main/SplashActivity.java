@@ -72,14 +72,13 @@ public class SplashActivity extends BaseActivity {
   private AdEntity entity;
 
   private void getAdList() {
-    // Bound to the activity lifecycle. onSuccess, onComplete and onError each schedule the next
-    // screen, so routing goes ahead even when the ad request fails.
+    // Bound to the activity lifecycle. onSuccess only keeps the ad; onComplete or onError then
+    // schedules the next screen once, so routing goes ahead even when the ad request fails.
     HttpClient.getApiService().getAdvert().compose(bindLifecycle())
             .compose(ResultTransformer.<AdEntity>transformer()).subscribe(new BaseObserver<AdEntity>() {
       @Override
       protected void onSuccess(AdEntity adEntity) {
         entity = adEntity;
-        goToNext();
       }
 
 
