@@ -782,15 +782,15 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             @Override
             public void onSecond() {
                 // Removing the guide meet is local only. It turns off the guide flag and drops the
-                // item from the full and PPT lists. The row is removed only while position is
-                // within the adapter's item count.
+                // item from the full and PPT lists, one of which is the adapter's own list, so the
+                // adapter is only told to redraw.
                 AppDataManager.getInstance().setShowGuide(false);
                 Meet item = mAdapter.getItem(position);
                 mAllMeetlist.remove(item);
                 if (null != mAllMeetPPTlist)
                     mAllMeetPPTlist.remove(item);
                 if (position < mAdapter.getItemCount()) {
-                    mAdapter.remove(position);
+                    mAdapter.notifyDataSetChanged();
                 } else {
                     mAdapter.notifyItemChanged(position);
                 }
@@ -815,7 +815,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             info.getPackageId();
 
             mAllMeetlist = info.getList();
-            mAdapter.setNewData(mAllMeetlist);
+            // The filtered lists are made again from the new list, and the chosen filter stays.
+            mAllMeetPPTlist = null;
+            mAllMeetPhotolist = null;
+            if (mSourceType != 0)
+                filterMeetList(mSourceType);
+            mAdapter.setNewData(mSourceType == 1 ? mAllMeetPPTlist : mSourceType == 4 ? mAllMeetPhotolist : mAllMeetlist);
             // The tip arrow and text are hidden when there are two or more meets, or exactly one
             // that is not the guide. They are shown when the list is empty or holds only the guide
             // meet.
@@ -901,6 +906,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         mAllMeetlist.remove(item);
         if (null != mAllMeetPPTlist)
             mAllMeetPPTlist.remove(item);
+        if (null != mAllMeetPhotolist)
+            mAllMeetPhotolist.remove(item);
         mAdapter.notifyDataSetChanged();
         ToastUtils.show(this, "删除成功");
     }
