@@ -423,6 +423,13 @@ public final class BackendServer {
         }
     }
 
+    /** Adds a unit that takes contributions on the platform, e.g. to have more than a page of them. */
+    public void addUnit(int platformId, String acceptName) {
+        synchronized (store) {
+            store.addUnit(1000 + store.units.size(), platformId, acceptName, 0, "", 0, 0x4A90E2);
+        }
+    }
+
     /**
      * The unit's verdict on a contribution: a message to the user and, when passed with a fee, a
      * withdrawable wallet record.

@@ -390,7 +390,7 @@ public final class Store {
         platforms.add(p);
     }
 
-    private void addUnit(int id, int platformId, String name, int count, String sign, int type, int color) {
+    void addUnit(int id, int platformId, String name, int count, String sign, int type, int color) {
         Unit u = new Unit();
         u.acceptId = id;
         u.platformId = platformId;
