@@ -53,11 +53,12 @@ public class WidgetUtils {
         return spannable;
     }
 
+    /** Puts the filter first, so that a maxLength counts the text without the dropped characters. */
     private static void addFilter(EditText editText, InputFilter filter) {
         InputFilter[] old = editText.getFilters();
         InputFilter[] filters = new InputFilter[old.length + 1];
-        System.arraycopy(old, 0, filters, 0, old.length);
-        filters[old.length] = filter;
+        filters[0] = filter;
+        System.arraycopy(old, 0, filters, 1, old.length);
         editText.setFilters(filters);
     }
 

@@ -14,7 +14,6 @@ import com.jalvonex.R;
 import com.jalvonex.http.HttpClient;
 import com.jalvonex.model.Meet;
 import com.jalvonex.module.main.MainActivity;
-
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -104,14 +103,15 @@ public class ContributeTest extends AppTest {
         type(contribute, R.id.ed_money, "88");
         tap(pay);
         assertEquals(View.GONE, contribute.findViewById(R.id.layout_money).getVisibility());
-        type(contribute, R.id.ed_phone, "139 1234");
-        assertEquals("1391234", text(contribute, R.id.ed_phone));
+        type(contribute, R.id.ed_phone, "139 1234 5678");
+        assertEquals("13912345678", text(contribute, R.id.ed_phone));
         tap(contribute, R.id.iv_clean);
         assertEquals("", text(contribute, R.id.ed_phone));
         assertEquals(View.GONE, contribute.findViewById(R.id.iv_clean).getVisibility());
         tap(contribute, R.id.tv_contribute);
         nextIntent(contribute, MainActivity.class);
         Store.Contribution sent = server.contributions(account(PHONE)).get(0);
+        assertEquals(m.id, sent.meetingId);
         assertEquals(901, sent.acceptId);
         assertEquals(2, sent.platformId);
         assertEquals(0, sent.remuneration);
@@ -122,7 +122,6 @@ public class ContributeTest extends AppTest {
         waitUntil(() -> "该讲本已投稿给企业学习平台".equals(toast()));
         assertNull(shadowOf(again).getNextStartedActivity());
         assertEquals(1, server.contributions(account(PHONE)).size());
-        assertEquals(m.id, sent.meetingId);
     }
 
     @Test
@@ -176,7 +175,7 @@ public class ContributeTest extends AppTest {
         return ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView_more);
     }
 
-    private static Activity pick(Activity screen, int listId, int position) {
+    public static Activity pick(Activity screen, int listId, int position) {
         RecyclerView list = list(screen, listId);
         waitUntil(() -> rows(list) > position);
         tap(row(list, position));
@@ -184,7 +183,7 @@ public class ContributeTest extends AppTest {
     }
 
     /** Every text shown inside the view. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());
@@ -196,7 +195,7 @@ public class ContributeTest extends AppTest {
         return texts;
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
@@ -210,16 +209,16 @@ public class ContributeTest extends AppTest {
     }
 
     /** The data rows of a list (its empty view, header and footer not counted). */
-    static int rows(RecyclerView list) {
+    public static int rows(RecyclerView list) {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
-    static RecyclerView list(Activity screen, int id) {
+    public static RecyclerView list(Activity screen, int id) {
         return screen.findViewById(id);
     }
 
     /** The row view at the adapter position, after laying the list out. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
