@@ -65,21 +65,18 @@ public class ChoicePhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     if (callback != null) {
-                        // This position was captured at bind time. It stays valid only because
-                        // every list change here ends in a full notifyDataSetChanged.
-                        callback.onclickItem(position);
+                        // Read at tap time: a drag moves the cell without binding it again.
+                        callback.onclickItem(holder.getAdapterPosition());
                     }
                 }
             });
             ((ViewHold) holder).deleteIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    list.remove(position);
+                    list.remove(holder.getAdapterPosition());
                     if (callback != null) {
                         callback.ondeleteClick();
                     }
-                    // A full refresh rebinds every visible holder, so the positions captured by
-                    // the other listeners are updated after the removal.
                     ChoicePhotoAdapter.this.notifyDataSetChanged();
                 }
             });
