@@ -465,7 +465,7 @@ public class EditActivity extends BaseActivity<EditPresenter> implements EditVie
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CODE_CAMERA) { //照相
+        if (requestCode == CODE_CAMERA && resultCode == RESULT_OK) { //照相
             LogUtils.d("图片路径" + imageUri);
             PhotoEntity p = new PhotoEntity();
             p.setPath(localPath);

@@ -21,6 +21,7 @@ import com.allen.library.SuperTextView;
 import com.jalvonex.R;
 import com.jalvonex.base.BaseActivity;
 import com.jalvonex.utils.ScreenUtils;
+import com.jalvonex.utils.ToastUtils;
 import com.jalvonex.utils.Utils;
 import com.jalvonex.utils.WidgetUtils;
 
@@ -238,6 +239,6 @@ public class EditTitleActivity extends BaseActivity<EditPresenter> implements Ed
 
     @Override
     public void onError(String msg) {
-
+        ToastUtils.show(this, msg);
     }
 }

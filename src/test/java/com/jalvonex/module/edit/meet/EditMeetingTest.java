@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.database.Cursor;
-import android.net.Uri;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -25,17 +25,17 @@ import com.jalvonex.AppTest;
 import com.jalvonex.R;
 import com.jalvonex.constant.AppDataManager;
 import com.jalvonex.model.MusicBean;
+import com.jalvonex.module.edit.PhotoDialogFragment;
 import com.jalvonex.module.edit.meet.music.EditMusicActivity;
 import com.jalvonex.module.edit.meet.music.MeetingMusicListAdapter;
 import com.jalvonex.module.edit.meet.theme.EditThemeActivity;
-import com.jalvonex.module.edit.PhotoDialogFragment;
 import com.jalvonex.module.edit.photo.PhotoActivity;
 import com.jalvonex.module.edit.photo.PhotoEntity;
-import com.jalvonex.module.edit.record.RecordActivity;
-import com.jalvonex.utils.ShareUrl;
 import com.jalvonex.module.edit.photo.PreViewActivity;
 import com.jalvonex.module.edit.photo.PreViewActivity2;
+import com.jalvonex.module.edit.record.RecordActivity;
 import com.jalvonex.module.main.MainActivity;
+import com.jalvonex.utils.ShareUrl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +48,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -63,13 +64,17 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * Jobs 19 and 20: making a meeting from photos of the album or the camera, and editing one; then
+ * the nine-photo limit, the order after a drag and the draft.
+ */
 public class EditMeetingTest extends AppTest {
 
     /** Job 19: album, preview, editor, title, intro, theme, music with volume, then Record. */
     @Test
     public void createFromAlbumAndRecord() throws Exception {
         signIn("13800000011");
-        File[] photos = album(3);
+        album(3);
         MainActivity main = start(MainActivity.class);
         tap(main, R.id.btn_Add);
         sheet(main, R.id.tv_local_photo);
@@ -140,6 +145,68 @@ public class EditMeetingTest extends AppTest {
         assertNull(shadowOf(edit).getNextStartedActivity());
         assertFalse((boolean) AppDataManager.get(ShareUrl.EDIT_TAG, false));
         MediaPlayerManager.getManager().reset();
+    }
+
+    /** Job 20: an existing meeting's title, intro, theme and music are saved to the backend. */
+    @Test
+    public void editExistingMeeting() {
+        signIn("13800000015");
+        Store.Meeting meeting = server.addMeeting(account("13800000015"), "旧标题", 0, 4, 2);
+        ActivityController<EditActivity> screen = Robolectric.buildActivity(EditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
+                        .putExtra("courseId", String.valueOf(meeting.id))).setup();
+        EditActivity edit = screen.get();
+        waitUntil(() -> text(edit, R.id.tv_title_choice).equals("旧标题"));
+        assertEquals(View.INVISIBLE, edit.findViewById(R.id.recyclerView).getVisibility());
+
+        tap(edit, R.id.layout_title);
+        EditTitleActivity blank = next(edit, EditTitleActivity.class);
+        assertEquals("旧标题", text(blank, R.id.ed_title));
+        type(blank, R.id.ed_title, "   ");
+        tap(blank, R.id.toolbar_right);
+        waitUntil(blank::isFinishing);
+        assertEquals("讲本标题不能为空", toast());
+        assertEquals("旧标题", meeting.title);
+        tap(edit, R.id.layout_title);
+        EditTitleActivity title = next(edit, EditTitleActivity.class);
+        type(title, R.id.ed_title, "新标题");
+        tap(title, R.id.toolbar_right);
+        waitUntil(title::isFinishing);
+        screen.pause().resume();
+        waitUntil(() -> text(edit, R.id.tv_title_choice).equals("新标题"));
+
+        tap(edit, R.id.layout_info);
+        EditInfoActivity info = next(edit, EditInfoActivity.class);
+        type(info, R.id.ed_title, "新简介");
+        tap(info, R.id.toolbar_right);
+        waitUntil(info::isFinishing);
+        assertEquals("新简介", meeting.info);
+        assertEquals("新标题", meeting.title);
+
+        tap(edit, R.id.layout_theme);
+        EditThemeActivity theme = next(edit, EditThemeActivity.class);
+        RecyclerView themes = theme.findViewById(R.id.recyclerView);
+        waitUntil(() -> themes.getAdapter().getItemCount() == 5);
+        tap(item(themes, 3, 0));
+        tap(theme, R.id.toolbar_right);
+        waitUntil(theme::isFinishing);
+        assertEquals(3, meeting.themeImgId);
+
+        tap(edit, R.id.layout_music);
+        EditMusicActivity music = next(edit, EditMusicActivity.class);
+        RecyclerView tracks = music.findViewById(R.id.recyclerView);
+        waitUntil(() -> tracks.getAdapter().getItemCount() == 3);
+        tap(item(tracks, 0, R.id.iv_music_select));
+        ((SeekBar) music.findViewById(R.id.seekBar_voice)).setProgress(30);
+        tap(music, R.id.toolbar_right);
+        waitUntil(music::isFinishing);
+        assertEquals(1, meeting.musicId);
+        assertEquals(30, meeting.vol);
+
+        screen.pause().resume();
+        waitUntil(() -> text(edit, R.id.tv_music_choice).equals("晨光"));
+        assertEquals("活力橙", text(edit, R.id.tv_theme_choice));
+        assertEquals("新简介", text(edit, R.id.tv_info_choice));
     }
 
     /** At most nine photos: in the album, in the editor's grid, and in the album opened from it. */
@@ -224,7 +291,7 @@ public class EditMeetingTest extends AppTest {
     @Test
     public void draftKeptAndReopened() throws Exception {
         signIn("13800000014");
-        album(0);
+        album(0); // the camera's pictures go in it
         MainActivity main = start(MainActivity.class);
         tap(main, R.id.btn_Add);
         sheet(main, R.id.tv_camera);
@@ -244,6 +311,12 @@ public class EditMeetingTest extends AppTest {
         assertEquals("草稿", text(again, R.id.tv_title_choice));
         assertEquals(1, photos(again).size());
         assertEquals(album.paths.get(0), photos(again).get(0).getPath());
+        tap(item(again.findViewById(R.id.recyclerView), 1, R.id.choice_photo_layout_add_camera));
+        sheet(again, R.id.tv_camera);
+        Intent cancelled = shadowOf(again).getNextStartedActivityForResult().intent;
+        shadowOf(again).receiveResult(cancelled, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals(1, photos(again).size());
         tap(item(again.findViewById(R.id.recyclerView), 1, R.id.choice_photo_layout_add_camera));
         sheet(again, R.id.tv_camera);
         shoot(again, 2);
