@@ -267,7 +267,7 @@ public class EditMeetingTest extends AppTest {
         PreViewActivity2 preview = open(edit, PreViewActivity2.class);
         assertEquals("2/3", text(preview, R.id.toolbar_title));
         tap(preview, R.id.toolbar_rightBtn);
-        preview.onBackPressed();
+        tap(preview, R.id.toolbar_back);
         back(edit, preview);
         assertEquals(Arrays.asList(list.get(2), list.get(3)), photos(edit));
 
