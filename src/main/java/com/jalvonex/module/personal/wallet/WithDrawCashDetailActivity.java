@@ -73,8 +73,8 @@ public class WithDrawCashDetailActivity extends BaseActivity<WalletPresenter> im
 
 
     /**
-     * Starts the five-page withdrawal flow. The list goes in as Serializable and initData reads it
-     * back as an ArrayList, so callers must pass an ArrayList.
+     * Starts the five-page withdrawal flow. The list goes in as Serializable and initData copies
+     * it into an ArrayList.
      */
     public static void newInstance(Context context, List<WalletCash> walletCash) {
 
@@ -101,7 +101,7 @@ public class WithDrawCashDetailActivity extends BaseActivity<WalletPresenter> im
     @Override
     protected void initData() {
 
-        walletCashLinkedList = (ArrayList<WalletCash>) getIntent().getSerializableExtra("list");
+        walletCashLinkedList = new ArrayList<>((List<WalletCash>) getIntent().getSerializableExtra("list"));
         pagerAdapter = new WithDrawCashDetailFragmentPagerAdapter(getSupportFragmentManager());
         // Swiping is off, so pages change only through the toolbar buttons. Those buttons keep the
         // two routes apart: company 0→1→2 and personal 0→3→4.

@@ -2,6 +2,9 @@ package com.jalvonex.module.personal.wallet;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +14,12 @@ import android.widget.TextView;
 import com.jalvonex.AppTest;
 import com.jalvonex.R;
 import com.jalvonex.module.personal.PersonalCenterActivity;
+import com.jalvonex.module.scan.OptionsScannerActivity;
 import com.jalvonex.module.webview.CommonActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+import com.mylhyl.zxing.scanner.ScannerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
@@ -20,6 +28,7 @@ import java.time.ZoneId;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,6 +37,7 @@ import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +75,96 @@ public class WalletTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** Taps the view showing exactly {@code label} under {@code root}. */
+    static void tapText(View root, String label) {
+        View found = find(root, label);
+        assertNotNull(label, found);
+        tap(found);
+    }
+
+    static View find(View view, String label) {
+        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Starts the withdrawal as its newInstance does, ticks every record and confirms. */
+    static WithDrawCashDetailActivity pickAll(int records) {
+        WithDrawCashActivity pick = start(WithDrawCashActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WithDrawCashActivity.class));
+        RecyclerView list = pick.findViewById(R.id.RecyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() > records);
+        assertFalse(pick.findViewById(R.id.btn_confirm).isEnabled());
+        tap(pick, R.id.btn_check_all);
+        assertTrue(pick.findViewById(R.id.btn_confirm).isEnabled());
+        tap(pick, R.id.btn_confirm);
+        WithDrawCashDetailActivity detail = next(pick, WithDrawCashDetailActivity.class);
+        waitUntil(() -> detail.getWalletInfo() != null);
+        return detail;
+    }
+
+    @Test
+    public void companyWithdrawalWithPaperInvoiceAndScannedCourierNumber() throws Exception {
+        signIn("13800000002");
+        Store.Account me = account("13800000002");
+        server.addIncome(me, "讲本甲", "单位一", 100.5);
+        server.addIncome(me, "讲本乙", "单位二", 50.25);
+
+        WithDrawCashDetailActivity detail = pickAll(2);
+        View next = detail.findViewById(R.id.toolbar_right);
+        assertFalse(next.isEnabled());
+        type(detail, R.id.met_company, "示例科技有限公司");
+        type(detail, R.id.met_bank, "招商银行北京分行");
+        type(detail, R.id.met_account, "6222020200112233445");
+        assertTrue(next.isEnabled());
+        tap(next);
+        // the invoice to issue: the total and the platform's company
+        assertEquals("￥150.75", text(detail, R.id.tv_money));
+        tap(next);
+        tap(detail, R.id.btn_paper);
+        assertFalse(next.isEnabled());
+        type(detail, R.id.met_express_name, "顺丰速运");
+
+        tap(detail, R.id.btn_scan);
+        OptionsScannerActivity scanner = next(detail, OptionsScannerActivity.class);
+        BitMatrix code = new MultiFormatWriter().encode("SF1234567890", BarcodeFormat.CODE_128, 400, 120);
+        Bitmap frame = Bitmap.createBitmap(400, 120, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 400; x++) {
+            for (int y = 0; y < 120; y++) {
+                frame.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        ((ScannerView) scanner.findViewById(R.id.scan_layout_scanner_view)).decodeBitmap(frame);
+        idle();
+        assertTrue(scanner.isFinishing());
+        assertEquals("SF1234567890", text(detail, R.id.met_express_number));
+        assertTrue(next.isEnabled());
+
+        tap(next);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(find(confirm.getWindow().getDecorView(), "将提现到开户银行：招商银行北京分行\n银行账号： 6222 **** **** ***3 445"));
+        tapText(confirm.getWindow().getDecorView(), "确定");
+        waitUntil(() -> "提现成功".equals(toast()));
+        assertTrue(detail.isFinishing());
+        for (Store.WalletRecord r : server.walletRecords(me)) {
+            assertEquals(1, r.state);
+            assertEquals(0, r.orderType);
+            assertEquals(1, r.invoiceType);
+            assertEquals("示例科技有限公司", r.payeeName);
+            assertEquals("6222020200112233445", r.account);
+            assertEquals("SF1234567890", r.expressId);
+        }
     }
 
     @Test
