@@ -1,10 +1,12 @@
 package com.jalvonex.module.personal.wallet;
 
 import android.app.AlertDialog;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +22,13 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.mylhyl.zxing.scanner.ScannerView;
+import com.yalantis.ucrop.UCrop;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -165,6 +172,62 @@ public class WalletTest extends AppTest {
             assertEquals("6222020200112233445", r.account);
             assertEquals("SF1234567890", r.expressId);
         }
+    }
+
+    static void writeJpeg(File file) throws Exception {
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    @Test
+    public void personalWithdrawalStopsWhereTheIdCardCannotBeRead() throws Exception {
+        signIn("13800000003");
+        Store.Account me = account("13800000003");
+        server.addIncome(me, "讲本丙", "单位三", 80);
+
+        WithDrawCashDetailActivity detail = pickAll(1);
+        View next = detail.findViewById(R.id.toolbar_right);
+        tap(detail, R.id.btn_personal);
+        type(detail, R.id.met_name, "张三");
+        type(detail, R.id.met_idnumber, "11010519491231002");
+        assertFalse(next.isEnabled());
+        type(detail, R.id.met_idnumber, "11010519491231002X");
+        assertTrue(next.isEnabled());
+        tap(next);
+        assertFalse(next.isEnabled());
+
+        // the front of the ID card: picked from the album, then cropped
+        tap(detail, R.id.iv_idnumber_face);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+        Intent album = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        File photo = new File(detail.getCacheDir(), "idcard.jpg");
+        writeJpeg(photo);
+        shadowOf(detail).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(Uri.fromFile(photo), crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
+        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        writeJpeg(new File(cropped.getPath()));
+        // The OCR host is outside and no machine here reaches it: the phone's HTTPS goes through
+        // a closed local port, so the call fails at once whatever the network.
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("https.proxyHost", "localhost");
+        System.setProperty("https.proxyPort", String.valueOf(closed));
+        try {
+            shadowOf(detail).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+            assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_idnumberface_mask).getVisibility());
+            waitUntil(() -> detail.findViewById(R.id.tv_idnumberface_fail).getVisibility() == View.VISIBLE);
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
+        // an unread card keeps the route closed: nothing is sent
+        assertFalse(next.isEnabled());
+        assertEquals(0, server.walletRecords(me).get(0).state);
     }
 
     @Test
