@@ -1,7 +1,7 @@
 package com.jalvonex.module.personal.wallet;
 
-import android.app.AlertDialog;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,8 +22,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.mylhyl.zxing.scanner.ScannerView;
-import com.yalantis.ucrop.UCrop;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +32,7 @@ import java.net.ServerSocket;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
-import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -69,19 +69,24 @@ public class WalletTest extends AppTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
+    /** The first view under {@code view} that matches, depth first. */
+    static View find(View view, Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                View found = find(((ViewGroup) view).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    static View find(View root, String label) {
+        return find(root, v -> v instanceof TextView && label.equals(((TextView) v).getText().toString()));
     }
 
     /** Taps the view showing exactly {@code label} under {@code root}. */
@@ -89,21 +94,6 @@ public class WalletTest extends AppTest {
         View found = find(root, label);
         assertNotNull(label, found);
         tap(found);
-    }
-
-    static View find(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Starts the withdrawal as its newInstance does, ticks every record and confirms. */
@@ -119,6 +109,57 @@ public class WalletTest extends AppTest {
         WithDrawCashDetailActivity detail = next(pick, WithDrawCashDetailActivity.class);
         waitUntil(() -> detail.getWalletInfo() != null);
         return detail;
+    }
+
+    @Test
+    public void walletShowsBalanceAndRecordsByMonthPaged() {
+        signIn("13800000001");
+        Store.Account me = account("13800000001");
+        for (int i = 0; i < 11; i++) {
+            server.addIncome(me, "讲本" + i, "单位", 10.125).updateTime = at(2024, 5, 20) - i * 3600000L;
+        }
+        server.addIncome(me, "四月讲本", "单位", 20).updateTime = at(2024, 4, 15);
+
+        PersonalCenterActivity centre = start(PersonalCenterActivity.class);
+        tap(centre, R.id.stv_personnal_wallet);
+        WalletActivity wallet = next(centre, WalletActivity.class);
+        RecyclerView list = wallet.findViewById(R.id.RecyclerView);
+        WalletSectionAdapter adapter = (WalletSectionAdapter) list.getAdapter();
+        waitUntil(() -> adapter.getData().size() > 0);
+        // 11 x 10.125 + 20
+        assertEquals("131.38", wallet.tvWalletCash.getText().toString());
+        assertEquals(11, adapter.getData().size());
+        assertEquals("05/2024", text(row(list, 1), R.id.header));
+        View first = row(list, 2);
+        assertEquals("讲本0", text(first, R.id.tv_cash_title));
+        assertEquals("收稿单位已向您支付稿酬", text(first, R.id.tv_cash_detail));
+        assertEquals("￥10.13", text(first, R.id.tv_cash_money));
+        assertEquals("2024/05/20", text(first, R.id.tv_cash_time));
+
+        SmartRefreshLayout refresh = wallet.findViewById(R.id.SmartRefreshLayout);
+        refresh.autoLoadMore();
+        waitUntil(() -> adapter.getData().size() > 11);
+        // page 2: the last May record without a second header, then April under its own header
+        assertEquals(14, adapter.getData().size());
+        assertEquals("讲本10", text(row(list, 12), R.id.tv_cash_title));
+        assertEquals("04/2024", text(row(list, 13), R.id.header));
+        assertEquals("四月讲本", text(row(list, 14), R.id.tv_cash_title));
+        assertEquals("暂无更多信息", ((TextView) ((ViewGroup) row(list, 15)).getChildAt(0)).getText().toString());
+
+        // the withdraw button only shows its notice
+        tap(wallet.findViewById(R.id.tv_takecash));
+        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(notice).getMessage().toString().contains("提现功能目前正在优化调整"));
+        tap(notice.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertFalse(notice.isShowing());
+        assertNull(shadowOf(wallet).getNextStartedActivity());
+
+        // the tax explanation: a sheet whose row opens the tax page
+        tap(wallet.findViewById(R.id.tv_explain));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        tap(sheet.findViewById(R.id.ll_tax));
+        CommonActivity page = next(wallet, CommonActivity.class);
+        assertEquals(server.baseUrl() + "article/tax", shadowOf((WebView) find(page.getWindow().getDecorView(), v -> v instanceof WebView)).getLastLoadedUrl());
     }
 
     @Test
@@ -228,57 +269,5 @@ public class WalletTest extends AppTest {
         // an unread card keeps the route closed: nothing is sent
         assertFalse(next.isEnabled());
         assertEquals(0, server.walletRecords(me).get(0).state);
-    }
-
-    @Test
-    public void walletShowsBalanceAndRecordsByMonthPaged() {
-        signIn("13800000001");
-        Store.Account me = account("13800000001");
-        for (int i = 0; i < 11; i++) {
-            server.addIncome(me, "讲本" + i, "单位", 10.125).updateTime = at(2024, 5, 20) - i * 3600000L;
-        }
-        server.addIncome(me, "四月讲本", "单位", 20).updateTime = at(2024, 4, 15);
-
-        PersonalCenterActivity centre = start(PersonalCenterActivity.class);
-        tap(centre, R.id.stv_personnal_wallet);
-        WalletActivity wallet = next(centre, WalletActivity.class);
-        waitUntil(() -> wallet.tvWalletCash.length() > 0);
-        // 11 x 10.125 + 20
-        assertEquals("131.38", wallet.tvWalletCash.getText().toString());
-
-        RecyclerView list = wallet.findViewById(R.id.RecyclerView);
-        WalletSectionAdapter adapter = (WalletSectionAdapter) list.getAdapter();
-        assertEquals(11, adapter.getData().size());
-        assertEquals("05/2024", text(row(list, 1), R.id.header));
-        View first = row(list, 2);
-        assertEquals("讲本0", text(first, R.id.tv_cash_title));
-        assertEquals("收稿单位已向您支付稿酬", text(first, R.id.tv_cash_detail));
-        assertEquals("￥10.13", text(first, R.id.tv_cash_money));
-        assertEquals("2024/05/20", text(first, R.id.tv_cash_time));
-
-        SmartRefreshLayout refresh = wallet.findViewById(R.id.SmartRefreshLayout);
-        refresh.autoLoadMore();
-        waitUntil(() -> adapter.getData().size() > 11);
-        // page 2: the last May record without a second header, then April under its own header
-        assertEquals(14, adapter.getData().size());
-        assertEquals("讲本10", text(row(list, 12), R.id.tv_cash_title));
-        assertEquals("04/2024", text(row(list, 13), R.id.header));
-        assertEquals("四月讲本", text(row(list, 14), R.id.tv_cash_title));
-        assertEquals("暂无更多信息", ((TextView) ((android.view.ViewGroup) row(list, 15)).getChildAt(0)).getText().toString());
-
-        // the withdraw button only shows its notice
-        tap(wallet.findViewById(R.id.tv_takecash));
-        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(notice).getMessage().toString().contains("提现功能目前正在优化调整"));
-        tap(notice.getButton(AlertDialog.BUTTON_POSITIVE));
-        assertFalse(notice.isShowing());
-        assertNull(shadowOf(wallet).getNextStartedActivity());
-
-        // the tax explanation: a sheet whose row opens the tax page
-        tap(wallet.findViewById(R.id.tv_explain));
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        tap(sheet.findViewById(R.id.ll_tax));
-        CommonActivity page = next(wallet, CommonActivity.class);
-        assertEquals(server.baseUrl() + "article/tax", shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl());
     }
 }
