@@ -1,0 +1,178 @@
+package com.jalvonex.module.personal.me;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+
+import com.allen.library.SuperTextView;
+import com.jalvonex.AppTest;
+import com.jalvonex.R;
+import com.jalvonex.constant.AppDataManager;
+import com.jalvonex.constant.Constants;
+import com.jalvonex.module.login.BindPhoneActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 30: the profile, its avatar, nickname, signature, phone and third-party bindings.
+ */
+public class PersonalInfoTest extends AppTest {
+
+    /**
+     * The phone's media store as it answers an app that targets SDK 28: rows keep the file path
+     * (_data) they were inserted with.
+     */
+    public static class MediaStoreDouble extends ContentProvider {
+        private final List<String> paths = new ArrayList<>();
+
+        public static MediaStoreDouble install() {
+            MediaStoreDouble media = new MediaStoreDouble();
+            ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
+            return media;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            paths.add(values.getAsString(MediaStore.Images.Media.DATA));
+            return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, paths.size());
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{paths.get((int) ContentUris.parseId(uri) - 1)});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void avatarFromCameraIsCroppedAndUploaded() throws Exception {
+        MediaStoreDouble.install();
+        signIn("13800000031");
+        PersonalInfoActivity info = start(PersonalInfoActivity.class);
+        tap(info, R.id.stv_head);
+        choosePhoto(info, R.id.tv_camera);
+        Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // The camera writes its photo into the file the app made for it.
+        File[] photos = new File(Constants.K_BMP_CACHE_DEF + "photo/").listFiles();
+        assertEquals(1, photos.length);
+        Bitmap shot = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        shot.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photos[0])) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, new Intent());
+
+        CropImageActivity crop = next(info, CropImageActivity.class);
+        waitUntil(() -> crop.photoView.getDrawable() != null);
+        tap(crop, R.id.toolbar_rightBtn);
+        waitUntil(crop::isFinishing);
+        assertEquals("头像修改成功", toast());
+        String url = account("13800000031").avatar;
+        assertNotNull(url);
+        Bitmap uploaded = BitmapFactory.decodeByteArray(server.file(url), 0, server.file(url).length);
+        assertEquals(uploaded.getWidth(), uploaded.getHeight());
+        waitUntil(() -> url.equals(AppDataManager.getInstance().getUser().getAvatar()));
+    }
+
+    @Test
+    public void nicknameSignaturePhoneAndBindings() {
+        signIn("13800000032");
+        ActivityController<PersonalInfoActivity> screen = Robolectric.buildActivity(PersonalInfoActivity.class).setup();
+        PersonalInfoActivity info = screen.get();
+
+        tap(info, R.id.stv_nickName);
+        NickNameActivity nick = next(info, NickNameActivity.class);
+        assertEquals("用户0032", text(nick, R.id.ed_nick));
+        type(nick, R.id.ed_nick, "讲者");
+        tap(nick, R.id.toolbar_right);
+        waitUntil(nick::isFinishing);
+        tap(info, R.id.stv_sign);
+        SignatureActivity sign = next(info, SignatureActivity.class);
+        type(sign, R.id.ed_info, "第一行\n第二行");
+        tap(sign, R.id.toolbar_right);
+        waitUntil(sign::isFinishing);
+        assertEquals("讲者", account("13800000032").nickName);
+        assertEquals("第一行\n第二行", account("13800000032").info);
+        screen.pause().resume();
+        assertEquals("讲者", row(info, R.id.stv_nickName));
+        assertEquals("第一行", row(info, R.id.stv_sign));
+
+        tap(info, R.id.stv_phone);
+        assertTrue(nextIntent(info, BindPhoneActivity.class).getBooleanExtra("tag", false));
+
+        // WeChat and Weibo are bound through the platforms' sign-in, then WeChat is unbound.
+        tap(info, R.id.stv_wechat);
+        waitUntil(() -> row(info, R.id.stv_wechat).startsWith("微信用户"));
+        assertEquals("绑定成功", toast());
+        tap(info, R.id.stv_sina);
+        waitUntil(() -> row(info, R.id.stv_sina).startsWith("微博用户"));
+        assertEquals(2, account("13800000032").bindings.size());
+        tap(info, R.id.stv_wechat);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> row(info, R.id.stv_wechat).equals("未绑定"));
+        assertEquals("解绑成功", toast());
+        assertEquals("[2]", account("13800000032").bindings.keySet().toString());
+    }
+
+    private static String row(Activity screen, int id) {
+        return ((SuperTextView) screen.findViewById(id)).getRightTextView().getText().toString();
+    }
+
+    private static void choosePhoto(PersonalInfoActivity info, int choice) {
+        for (Fragment f : info.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) {
+                tap(((DialogFragment) f).getDialog().findViewById(choice));
+                return;
+            }
+        }
+        throw new AssertionError("no photo dialog");
+    }
+}
