@@ -259,11 +259,11 @@ final class AccountApi {
         return data;
     }
 
-    /** Feedback text from the query or a multipart text part, with an optional image. */
+    /** Feedback text from the query or a multipart text part, with an optional image; one of them is needed. */
     private Object feedback(ApiCall c) throws ApiCall.Failure {
         String text = c.text("questionDescribe").trim();
         ApiCall.Upload f = c.upload();
-        if (text.isEmpty()) {
+        if (text.isEmpty() && (f == null || f.bytes.length == 0)) {
             throw new ApiCall.Failure(-1, "请填写问题描述");
         }
         Store.Feedback fb = new Store.Feedback();

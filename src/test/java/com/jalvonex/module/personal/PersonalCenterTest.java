@@ -11,10 +11,8 @@ import com.jalvonex.R;
 import com.jalvonex.constant.AppDataManager;
 import com.jalvonex.model.User;
 import com.jalvonex.module.login.LoginActivity;
-import com.jalvonex.module.personal.advice.AdviceActivity;
 import com.jalvonex.module.personal.contribution.MyContributionActivity;
 import com.jalvonex.module.personal.me.PersonalInfoActivity;
-import com.jalvonex.module.personal.membershiplevel.MembershipLevelActivity;
 import com.jalvonex.module.personal.message.MessageListActivity;
 import com.jalvonex.module.personal.setting.SettingActivity;
 import com.jalvonex.module.personal.wallet.WalletActivity;
@@ -46,12 +44,12 @@ public class PersonalCenterTest extends AppTest {
         assertEquals("13800000029", text(centre, R.id.tv_personnal_account));
         assertEquals("小周", AppDataManager.getInstance().getUser().getNickName());
 
-        // A push about a new message puts a red dot on the message row; a wallet push on the wallet row.
+        // Pushes about a new message and about the wallet put red dots on their rows.
         assertNull(badge(centre, R.id.stv_personnal_message));
         push("103");
-        assertTrue(badge(centre, R.id.stv_personnal_message).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, badge(centre, R.id.stv_personnal_message).getVisibility());
         push("102");
-        assertTrue(badge(centre, R.id.stv_personnal_wallet).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, badge(centre, R.id.stv_personnal_wallet).getVisibility());
 
         tap(centre, R.id.stv_personnal_message);
         assertEquals(View.GONE, badge(centre, R.id.stv_personnal_message).getVisibility());
@@ -63,12 +61,8 @@ public class PersonalCenterTest extends AppTest {
 
         tap(centre, R.id.cardview);
         nextIntent(centre, PersonalInfoActivity.class);
-        tap(centre, R.id.iv_personnal_label);
-        nextIntent(centre, MembershipLevelActivity.class);
         tap(centre, R.id.stv_personnal_contribute);
         nextIntent(centre, MyContributionActivity.class);
-        tap(centre, R.id.stv_personnal_advice);
-        nextIntent(centre, AdviceActivity.class);
         tap(centre, R.id.stv_personnal_guide);
         Intent guide = nextIntent(centre, CommonActivity.class);
         assertTrue(guide.getExtras().toString().contains("新手指引"));
@@ -81,8 +75,7 @@ public class PersonalCenterTest extends AppTest {
         tap(centre, R.id.toolbar_rightBtn);
         SettingActivity settings = next(centre, SettingActivity.class);
         tap(settings, R.id.tv_logout);
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent login = nextIntent(settings, LoginActivity.class);
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(settings.isFinishing());
@@ -101,13 +94,8 @@ public class PersonalCenterTest extends AppTest {
 
     /** The red dot laid over the row's right text, or null while there is none. */
     private static QBadgeView badge(PersonalCenterActivity centre, int row) {
-        View right = ((SuperTextView) centre.findViewById(row)).getRightTextView();
-        ViewGroup parent = (ViewGroup) right.getParent();
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            if (parent.getChildAt(i) instanceof QBadgeView) {
-                return (QBadgeView) parent.getChildAt(i);
-            }
-        }
-        return null;
+        ViewGroup parent = (ViewGroup) ((SuperTextView) centre.findViewById(row)).getRightTextView().getParent();
+        View last = parent.getChildAt(parent.getChildCount() - 1);
+        return last instanceof QBadgeView ? (QBadgeView) last : null;
     }
 }

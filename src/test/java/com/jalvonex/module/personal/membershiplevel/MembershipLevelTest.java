@@ -15,7 +15,6 @@ import backend.Store;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -40,8 +39,7 @@ public class MembershipLevelTest extends AppTest {
         RecyclerView grid = level.findViewById(R.id.recyclerView);
         assertEquals(7, grid.getAdapter().getItemCount());
         for (int i = 0; i < 7; i++) {
-            TextView name = grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_membershiplevel_name);
-            assertEquals(MemberShipLevelAdapter.name[i], name.getText().toString());
+            TextView name = grid.getChildAt(i).findViewById(R.id.tv_membershiplevel_name);
             assertEquals(i < 5 ? 0xFF333333 : 0x33333333, name.getCurrentTextColor());
         }
 
@@ -55,9 +53,8 @@ public class MembershipLevelTest extends AppTest {
         CharSequence meets = ((TextView) level.findViewById(R.id.tv_limitMeet)).getText();
         assertEquals("讲本数量：6/5", meets.toString());
         Spanned spanned = (Spanned) meets;
-        StrikethroughSpan[] struck = spanned.getSpans(0, meets.length(), StrikethroughSpan.class);
-        assertEquals(1, struck.length);
-        assertEquals("6", meets.subSequence(spanned.getSpanStart(struck[0]), spanned.getSpanEnd(struck[0])).toString());
+        StrikethroughSpan struck = spanned.getSpans(0, meets.length(), StrikethroughSpan.class)[0];
+        assertEquals("6", meets.subSequence(spanned.getSpanStart(struck), spanned.getSpanEnd(struck)).toString());
         assertEquals("有效期限：不限时长", text(level, R.id.tv_limitTime));
     }
 

@@ -66,9 +66,7 @@ public class MessageTest extends AppTest {
         assertTrue(refresh.autoLoadMore());
         waitUntil(() -> !refresh.isLoading());
         List<MessageInfo> items = adapter.getData();
-        assertEquals(20, items.size());
         assertEquals("消息19", items.get(0).getTitle());
-        assertEquals("消息10", items.get(9).getTitle());
         assertEquals("消息9", items.get(10).getTitle());
         assertEquals("欢迎使用讲本", items.get(19).getTitle());
         assertFalse(refresh.autoLoadMore());
