@@ -185,11 +185,10 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Rec
 
             @Override
             public void onPageSelected(int position) {
-                // Runs before currentPosition is reassigned, so the error record, the interrupt
-                // call and the keyword reset all apply to the page being left, not to the new one.
-                // Moving currentPosition = position above this block would save and interrupt the
-                // wrong page.
-                error.setPos(currentPosition);
+                // Runs before currentPosition is reassigned, so the interrupt call and the keyword
+                // reset apply to the page being left. The error record keeps the new page, where
+                // an interrupted session resumes.
+                error.setPos(position);
                 AppDataManager.put(ShareUrl.RECORD_ERROR_CONTENT,JSON.toJSONString(error));
 
                 getPresenter().setOnProgressListener(null);
@@ -724,7 +723,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Rec
             error.setCourseId(courseId);
             error.setTitle(currentPPT.getCourse().getTitle());
             // pos -1 marks a session that has not yet changed page. onPageSelected overwrites it
-            // with the page being left.
+            // with the page turned to.
             error.setPos(-1);
             AppDataManager.put(ShareUrl.RECORD_ERROR_CONTENT,JSON.toJSONString(error));
             if (!TextUtils.isEmpty(currentPage.getCourseTip())){
