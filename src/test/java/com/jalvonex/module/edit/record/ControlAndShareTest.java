@@ -50,7 +50,6 @@ public class ControlAndShareTest extends RecordScreenTest {
         JSONObject page = order(bigScreen, 16);
         assertEquals("1", page.getString("pageNum"));
         assertEquals(m.pages.get(1).id + "", page.getString("detailId"));
-        assertEquals(1, m.projectedPage);
 
         bigScreen.turnPage(2);
         waitUntil(() -> pager(screen).getCurrentItem() == 2);

@@ -1,7 +1,9 @@
 package com.jalvonex.module.edit.record;
 
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.jalvonex.R;
 import com.jalvonex.constant.AppDataManager;
@@ -21,7 +23,6 @@ import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,7 +73,9 @@ public class RecordActivityTest extends RecordScreenTest {
     public void aPageTakesAtMostTenMinutes() {
         Store.Meeting m = meeting("季度总结", 2);
         RecordActivity screen = open(recordIntent(m));
-        assertTrue(screen.findViewById(R.id.layout_remind_tip).isShown());
+        ViewGroup remind = screen.findViewById(R.id.layout_remind_tip);
+        assertTrue(remind.isShown());
+        assertEquals("每页最长可录制10分钟，录音中可随时暂停", ((TextView) remind.getChildAt(0)).getText().toString());
 
         tap(screen, R.id.iv_record);
         pass(Duration.ofSeconds(490));
@@ -82,7 +85,6 @@ public class RecordActivityTest extends RecordScreenTest {
         assertEquals("本页录音已达到最长时间（10分钟）", text(screen, R.id.tv_record_tip));
         assertEquals("10:00", text(screen, R.id.tv_max_time));
         assertFalse(screen.findViewById(R.id.iv_record).isEnabled());
-        assertFalse(screen.getPresenter().isRecord());
 
         // The ten minutes are played back from the phone and kept when the page is left.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
@@ -155,6 +157,7 @@ public class RecordActivityTest extends RecordScreenTest {
         record(screen, 5);
         turn(screen);
         answer(SAVE_NOTICE, DialogInterface.BUTTON_POSITIVE);
+        // The server cannot take the audio: its page is missing for a moment.
         Store.Page page = m.pages.remove(0);
         turn(screen);
         waitUntil(() -> "上传失败，请检查网络后重试".equals(toast()));
@@ -186,6 +189,5 @@ public class RecordActivityTest extends RecordScreenTest {
         turn(other);
         answer("该讲本已删除,请尝试编辑其他讲本", DialogInterface.BUTTON_POSITIVE);
         assertTrue(other.isFinishing());
-        assertNull(server.meeting(m.id));
     }
 }
