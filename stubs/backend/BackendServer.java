@@ -62,6 +62,8 @@ public final class BackendServer {
     private final String baseUrl;
     final Store store;
     private final Map<String, Route> routes = new HashMap<>();
+    /** While true the HTTP server drops every request unanswered, as when the phone is offline. */
+    private volatile boolean offline;
 
     private BackendServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -101,6 +103,7 @@ public final class BackendServer {
 
     /** Closes every WebSocket and puts the state back to the seed data. */
     public void reset() {
+        offline = false;
         sockets.closeAll();
         synchronized (store) {
             store.seed();
@@ -128,6 +131,10 @@ public final class BackendServer {
     // ---- HTTP ----
 
     private void serve(HttpExchange exchange) throws IOException {
+        if (offline) {
+            exchange.close();
+            return;
+        }
         try {
             String path = exchange.getRequestURI().getPath();
             while (path.startsWith("/")) {
@@ -476,6 +483,16 @@ public final class BackendServer {
     /** Open sockets of the meeting's owner (the app) for this course. */
     public int appSockets(long courseId) {
         return sockets.count(courseId, true);
+    }
+
+    /** Heartbeats ({@code {"order":101}}) the course's sockets have sent. */
+    public int heartbeats(long courseId) {
+        return sockets.heartbeats(courseId);
+    }
+
+    /** Drops (true) or answers again (false) every HTTP request; the WebSockets stay open. */
+    public void setOffline(boolean offline) {
+        this.offline = offline;
     }
 
     /** Open sockets of other clients (big screens, viewers) for this course: the number online. */

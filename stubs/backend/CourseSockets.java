@@ -39,6 +39,8 @@ final class CourseSockets extends WebSocketServer {
 
     private final Store store;
     private final Map<Long, List<WebSocket>> rooms = new LinkedHashMap<>();
+    /** Heartbeats received per course. */
+    private final Map<Long, Integer> heartbeats = new LinkedHashMap<>();
     private final CountDownLatch started = new CountDownLatch(1);
     /** Sends go out one after the other on their own thread, never while the state is locked. */
     private final ExecutorService outbox = Executors.newSingleThreadExecutor(r -> {
@@ -167,6 +169,9 @@ final class CourseSockets extends WebSocketServer {
         }
         int code = order.getIntValue("order");
         if (code == 101) {
+            synchronized (store) {
+                heartbeats.merge(peer.courseId, 1, Integer::sum);
+            }
             post(conn, "ok");
             return;
         }
@@ -242,6 +247,12 @@ final class CourseSockets extends WebSocketServer {
         }
     }
 
+    int heartbeats(long courseId) {
+        synchronized (store) {
+            return heartbeats.getOrDefault(courseId, 0);
+        }
+    }
+
     private String online(long courseId) {
         JSONObject o = new JSONObject(true);
         o.put("order", 6);
@@ -268,6 +279,7 @@ final class CourseSockets extends WebSocketServer {
                 all.addAll(room);
             }
             rooms.clear();
+            heartbeats.clear();
         }
         for (WebSocket s : all) {
             s.close(1001, "reset");

@@ -859,10 +859,10 @@ public class LiveActivity extends BaseActivity<LivePresenter> implements LiveCon
                 return;
             }
             // The countdown runs only while the elapsed time is at most 24 h (86,400,000 ms). When
-            // serviceTime is not after startTime, the outer test passes but nothing is reposted,
+            // serviceTime is before startTime, the outer test passes but nothing is reposted,
             // so the countdown simply stops.
             if (serviceTime <= startTime || serviceTime - startTime <= 24 * 60 * 60 * 1000) {
-                if (serviceTime > startTime) {
+                if (serviceTime >= startTime) {
                     if (duration > 0) {
                         layoutOverTip.setVisibility(View.VISIBLE);
                         tvOverTip.setText(String.format("直播将在%s后结束", TimeUtils.stringForTime(duration)));

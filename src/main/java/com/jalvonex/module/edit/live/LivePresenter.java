@@ -300,6 +300,10 @@ public class LivePresenter extends BasePresenter<LiveContract.RecordView> implem
                             if (index != -1) {
                                 linkedList.remove(index);
                             }
+                            //断网续传的记录上传成功后同样移除
+                            if (!cacheList.isEmpty() && cacheList.get(0).getDetailsId().equals(call.request().tag().toString())) {
+                                cacheList.remove(0);
+                            }
 
                         } catch (IOException e) {
                             e.printStackTrace();
