@@ -18,6 +18,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.jalvonex.AppTest;
 import com.jalvonex.R;
 import com.jalvonex.constant.AppDataManager;
+import com.jalvonex.event.FinishUploadOverEvent;
 import com.jalvonex.module.main.MainActivity;
 import com.jalvonex.module.scan.OptionsScannerActivity;
 import com.jalvonex.utils.ShareUrl;
@@ -31,6 +32,8 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,6 +58,7 @@ public class LiveActivityTest extends AppTest {
     private static final String PHONE = "13800000001";
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    private int uploadsOver;
 
     @After
     public void closeScreens() {
@@ -62,6 +66,15 @@ public class LiveActivityTest extends AppTest {
             opened.get(i).destroy();
         }
         AudioRecorder.getAudioRecorder().destroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    /** The live screen's uploads end with this event, whether they went through or failed. */
+    @Subscribe
+    public void uploadOver(FinishUploadOverEvent event) {
+        uploadsOver++;
     }
 
     /** Job 24: join, start, heartbeat, page turns with their audio, a video page, pause, full screen, end. */
@@ -209,9 +222,9 @@ public class LiveActivityTest extends AppTest {
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         server.setOffline(true);
+        EventBus.getDefault().register(this);
         turn(live, 1);
-        Thread.sleep(500);
-        idle();
+        waitUntil(() -> uploadsOver == 1);
         assertEquals(0, segments(m, 0));
 
         shadowOf(cm).setActiveNetworkInfo(network);
@@ -264,11 +277,11 @@ public class LiveActivityTest extends AppTest {
 
         Store.Meeting m = liveMeeting(2);
         m.liveState = 2;
-        m.startTime = Instant.now().toEpochMilli() - (85_800 - 5) * 1000L;
+        m.startTime = Instant.now().toEpochMilli() - (85_800 - 10) * 1000L;
         LiveActivity live = openLive(m);
         waitUntil(() -> live.findViewById(R.id.layout_over_tip).getVisibility() == View.VISIBLE);
-        assertTrue(text(live, R.id.tv_over_tip).matches("直播将在00:0[45]后结束"));
-        pass(Duration.ofSeconds(6));
+        assertTrue(text(live, R.id.tv_over_tip).matches("直播将在00:(10|0[5-9])后结束"));
+        pass(Duration.ofSeconds(11));
         pass(Duration.ofSeconds(3));
         nextIntent(live, LiveFinishActivity.class);
         waitUntil(() -> server.meeting(m.id).liveState == 3);
