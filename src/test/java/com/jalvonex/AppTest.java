@@ -2,7 +2,9 @@ package com.jalvonex;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,12 +16,18 @@ import com.jalvonex.model.User;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -40,10 +48,44 @@ public abstract class AppTest {
 
     protected BackendServer server;
 
+    /** The screens still alive, closed after each test so that none acts during the next. */
+    private final List<Activity> screens = new ArrayList<>();
+
     @Before
     public void setUpPhone() throws Exception {
         server = BackendServer.start();
         server.reset();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+                screens.add(activity);
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                screens.remove(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+        });
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -51,6 +93,33 @@ public abstract class AppTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+    }
+
+    @After
+    public void closeScreens() throws InterruptedException {
+        // Calls still on their way are answered first, so that no answer of this test reaches
+        // the next one (a stale sign-in error would send it to the sign-in screen).
+        settleCalls();
+        for (Activity screen : new ArrayList<>(screens)) {
+            try {
+                ActivityController.of(screen).destroy();
+            } catch (RuntimeException e) {
+                // A screen that cannot close cleanly no longer matters once the test is over.
+            }
+        }
+        settleCalls();
+    }
+
+    /** Runs the main looper until no call to the backend has been on its way for a while. */
+    private static void settleCalls() throws InterruptedException {
+        Dispatcher calls = OkHttpHelper.getOkHttpClient().dispatcher();
+        int quiet = 0;
+        for (int i = 0; i < 500 && quiet < 5; i++) {
+            idle();
+            quiet = calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? quiet + 1 : 0;
+            Thread.sleep(10);
+        }
+        idle();
     }
 
     /** Signs in through the app's own calls, as LoginActivity does, and stores the user. */

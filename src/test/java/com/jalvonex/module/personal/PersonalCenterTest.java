@@ -71,7 +71,9 @@ public class PersonalCenterTest extends AppTest {
     @Test
     public void settingsSignOut() {
         User user = signIn("13800000030");
+        account("13800000030").nickName = "小吴";
         PersonalCenterActivity centre = start(PersonalCenterActivity.class);
+        waitUntil(() -> text(centre, R.id.tv_personnal_name).equals("小吴"));
         tap(centre, R.id.toolbar_rightBtn);
         SettingActivity settings = next(centre, SettingActivity.class);
         tap(settings, R.id.tv_logout);

@@ -374,7 +374,7 @@ public class LiveActivityTest extends AppTest {
         RecyclerView list = main.findViewById(R.id.recyclerView);
         for (int i = 0; i < list.getChildCount(); i++) {
             View card = list.getChildAt(i).findViewById(R.id.cardview);
-            if (((TextView) card.findViewById(R.id.tv_meeting_title)).getText().toString().equals(m.title)) {
+            if (card != null && ((TextView) card.findViewById(R.id.tv_meeting_title)).getText().toString().equals(m.title)) {
                 return card;
             }
         }

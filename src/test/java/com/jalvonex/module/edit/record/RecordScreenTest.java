@@ -54,7 +54,9 @@ abstract class RecordScreenTest extends AppTest {
     /** A finger moved across the pages: negative dx goes to the next page. */
     static void swipe(RecordActivity screen, int dx) {
         View v = pager(screen);
-        long t = SystemClock.uptimeMillis();
+        // Robolectric keeps VelocityTracker's history from earlier tests while the clock starts
+        // again; times far ahead of theirs keep those movements out of the fling.
+        long t = SystemClock.uptimeMillis() + 1_000_000_000L;
         float x = dx < 0 ? 300 : 20;
         float y = v.getHeight() / 2f;
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

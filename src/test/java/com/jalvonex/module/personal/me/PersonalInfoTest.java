@@ -102,6 +102,10 @@ public class PersonalInfoTest extends AppTest {
     @Test
     public void avatarFromCameraIsCroppedAndUploaded() throws Exception {
         Gallery.install();
+        File[] earlier = new File(Constants.K_BMP_CACHE_DEF + "photo/").listFiles();
+        for (File f : earlier == null ? new File[0] : earlier) {
+            f.delete();
+        }
         signIn("13800000031");
         PersonalInfoActivity info = start(PersonalInfoActivity.class);
         tap(info, R.id.stv_head);
@@ -136,6 +140,8 @@ public class PersonalInfoTest extends AppTest {
         type(nick, R.id.ed_nick, "讲者");
         tap(nick, R.id.toolbar_right);
         waitUntil(nick::isFinishing);
+        // Back on the profile, which shows the stored user again.
+        screen.pause().resume();
         tap(info, R.id.stv_sign);
         SignatureActivity sign = next(info, SignatureActivity.class);
         type(sign, R.id.ed_info, "第一行\n第二行");
