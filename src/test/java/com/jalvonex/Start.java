@@ -31,10 +31,25 @@ import static org.robolectric.Shadows.shadowOf;
  * on; every screen reached is printed with the texts it shows and drawn to target/screens/.
  * Run it with the README's start command.
  */
-@RunWith(AppTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(Start.Runner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
+
+    /** Robolectric's native graphics, which draws the PNGs, has no library for Linux on Arm. */
+    private static final boolean DRAWS = !(System.getProperty("os.name").startsWith("Linux")
+            && System.getProperty("os.arch").matches("aarch64|arm64"));
+
+    public static class Runner extends AppTestRunner {
+        static {
+            if (DRAWS) {
+                System.setProperty("robolectric.graphicsMode", GraphicsMode.Mode.NATIVE.name());
+            }
+        }
+
+        public Runner(Class<?> testClass) throws org.junit.runners.model.InitializationError {
+            super(testClass);
+        }
+    }
 
     @Test
     public void start() throws Exception {
@@ -48,7 +63,7 @@ public class Start {
                 Thread.sleep(20);
                 next = shadowOf(screen).getNextStartedActivity();
                 if (i == 0) {
-                    show(screen, new File(dir, n + "-" + screen.getClass().getSimpleName() + ".png"));
+                    show(screen, DRAWS ? new File(dir, n + "-" + screen.getClass().getSimpleName() + ".png") : null);
                 }
             }
             screen = next == null ? null : Robolectric.buildActivity(activityClass(next), next).setup().get();
@@ -67,6 +82,9 @@ public class Start {
         System.out.println("== " + screen.getClass().getName());
         for (String text : texts) {
             System.out.println("   " + text);
+        }
+        if (png == null) {
+            return;
         }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
