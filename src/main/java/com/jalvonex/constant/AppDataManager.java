@@ -45,14 +45,16 @@ public class AppDataManager {
     }
 
     /**
-     * Stores the value under the key; null removes the key.
+     * Stores the value under the key; null removes the key. The write to disk happens in the
+     * background.
      */
-    public static <T> boolean put(String key, T value) {
+    public static <T> void put(String key, T value) {
         if (value == null) {
-            return delete(key);
+            delete(key);
+            return;
         }
         String stored = value.getClass().getName() + TYPE_SEPARATOR + JSON.toJSONString(value);
-        return preferences.edit().putString(key, stored).commit();
+        preferences.edit().putString(key, stored).apply();
     }
 
     /**
