@@ -49,12 +49,7 @@ public class AlertDialogUtils {
      * Two buttons, "确定" and "取消", without a title.
      */
     public static Dialog commomAlertNOTitle(Context context, String msg, AlertDialogCallback callback) {
-        AlertDialog dialog = new AlertDialog.Builder(context)
-                .setMessage(msg)
-                .setPositiveButton(TEXT_CONFIRM, null)
-                .setNegativeButton(TEXT_CANCEL, null)
-                .create();
-        return show(dialog, callback, true);
+        return commomAlert(context, null, msg, callback);
     }
 
     /**
@@ -62,12 +57,9 @@ public class AlertDialogUtils {
      * other way runs negative().
      */
     public static Dialog commomAlertNoTitleWithSingleBtn(Context context, String msg, AlertDialogCallback callback) {
-        AlertDialog dialog = new AlertDialog.Builder(context)
-                .setMessage(msg)
-                .setPositiveButton(TEXT_CONFIRM, null)
-                .create();
+        Dialog dialog = singleBtnTip(context, null, msg, TEXT_CONFIRM, callback);
         dialog.setOnCancelListener(d -> callback.negative());
-        return show(dialog, callback, true);
+        return dialog;
     }
 
     /**
