@@ -130,7 +130,7 @@ public class CropImageActivity extends BaseActivity {
             }
 
             /**
-             * Arrives on the upload thread for any HTTP reply; the envelope's code tells success.
+             * Arrives for any HTTP reply; the envelope's code tells success.
              */
             @Override
             public void onSuccess(Call call, Response response) {
@@ -145,32 +145,20 @@ public class CropImageActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                final boolean ok = success;
-                final String msg = err;
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        loadingDialog.dismiss();
-                        if (ok) {
-                            ToastUtils.show(CropImageActivity.this, "头像修改成功");
-                            EventBus.getDefault().post(new UpdatePersonEvent());
-                            finish();
-                        } else {
-                            ToastUtils.show(CropImageActivity.this, msg);
-                        }
-                    }
-                });
+                loadingDialog.dismiss();
+                if (success) {
+                    ToastUtils.show(CropImageActivity.this, "头像修改成功");
+                    EventBus.getDefault().post(new UpdatePersonEvent());
+                    finish();
+                } else {
+                    ToastUtils.show(CropImageActivity.this, err);
+                }
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        loadingDialog.dismiss();
-                        ToastUtils.show(CropImageActivity.this, "上传失败");
-                    }
-                });
+                loadingDialog.dismiss();
+                ToastUtils.show(CropImageActivity.this, "上传失败");
             }
         });
     }
