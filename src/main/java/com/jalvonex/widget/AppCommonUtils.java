@@ -27,8 +27,8 @@ public class AppCommonUtils {
     /**
      * Draws the laid-out view at its own size into a bitmap and writes it as dirPath + "share.png"
      * (PNG), making the directory first and overwriting an earlier image. The writing is done
-     * before the method returns. A file outside the app's own storage is also handed to the media
-     * scanner, so that the saved poster shows in the gallery.
+     * before the method returns. The file is also handed to the media scanner, so that the saved
+     * poster shows in the gallery.
      */
     public static void viewSaveToImage(Context context, View view, String dirPath) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
@@ -50,24 +50,7 @@ public class AppCommonUtils {
             bitmap.recycle();
         }
 
-        if (!isAppOwnFile(context, file)) {
-            MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()},
-                    new String[]{"image/png"}, null);
-        }
-    }
-
-    /**
-     * True for a file under the app's internal or external private directories.
-     */
-    private static boolean isAppOwnFile(Context context, File file) {
-        String path = file.getAbsolutePath();
-        File[] own = {context.getFilesDir(), context.getCacheDir(),
-                context.getExternalFilesDir(null), context.getExternalCacheDir()};
-        for (File ownDir : own) {
-            if (ownDir != null && path.startsWith(ownDir.getParentFile().getAbsolutePath())) {
-                return true;
-            }
-        }
-        return false;
+        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()},
+                new String[]{"image/png"}, null);
     }
 }
