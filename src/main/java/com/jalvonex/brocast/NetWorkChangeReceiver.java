@@ -3,10 +3,9 @@ package com.jalvonex.brocast;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.jalvonex.event.NetAvailableEvent;
+import com.jalvonex.utils.NetworkUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -18,9 +17,7 @@ public class NetWorkChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        if (info != null && info.isConnected()) {
+        if (NetworkUtils.isConnected()) {
             EventBus.getDefault().post(new NetAvailableEvent());
         }
     }
