@@ -1,7 +1,6 @@
 package tv.danmaku.ijk.media.player;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.hss01248.dialog.StyledDialog;
@@ -19,14 +18,11 @@ import lib.jg.JG;
  */
 public class App extends Application {
 
-    private static Context context;
-
     private static HttpProxyCacheServer proxy;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        context = this;
         proxy = null;
         Utils.init(this);
         AppDataManager.init(this);
@@ -46,7 +42,7 @@ public class App extends Application {
 
     public static HttpProxyCacheServer getProxy() {
         if (proxy == null) {
-            proxy = new HttpProxyCacheServer(context);
+            proxy = new HttpProxyCacheServer(Utils.getApp());
         }
         return proxy;
     }
