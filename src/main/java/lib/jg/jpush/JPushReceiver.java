@@ -1,12 +1,12 @@
 package lib.jg.jpush;
 
 import android.content.Context;
-import android.content.Intent;
 import android.text.TextUtils;
 
 import com.jalvonex.constant.AppDataManager;
 import com.jalvonex.event.MessageEvent;
 import com.jalvonex.module.main.MainActivity;
+import com.jalvonex.utils.ActivityLaunchUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -40,9 +40,7 @@ public class JPushReceiver extends BaseJPushReceiver {
 
     @Override
     protected void onOpenNotification(Context context) {
-        Intent intent = new Intent(context, MainActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        ActivityLaunchUtils.startActivity(context, MainActivity.class);
     }
 
     private void handlePayload(String msg) {
