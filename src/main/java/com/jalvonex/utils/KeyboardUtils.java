@@ -1,9 +1,7 @@
 package com.jalvonex.utils;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 /**
  * Soft keyboard helpers for a whole screen.
@@ -21,7 +19,6 @@ public class KeyboardUtils {
         if (view == null) {
             view = activity.getWindow().getDecorView();
         }
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        Utils.hideSoftKeyboard(view);
     }
 }

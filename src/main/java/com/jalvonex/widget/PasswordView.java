@@ -18,6 +18,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
 
 import com.jalvonex.R;
+import com.jalvonex.utils.Utils;
 
 /**
  * Entry of a four-digit numeric password, drawn as four cells: underlines (Mode.UNDERLINE) or
@@ -91,7 +92,7 @@ public class PasswordView extends View {
         setFocusable(enabled);
         setFocusableInTouchMode(enabled);
         if (!enabled) {
-            hideKeyboard();
+            Utils.hideSoftKeyboard(this);
             clearFocus();
         }
         invalidate();
@@ -159,7 +160,7 @@ public class PasswordView extends View {
         if (passwordListener != null) {
             passwordListener.keyEnterPress(getPassword(), isInputComplete());
         }
-        hideKeyboard();
+        Utils.hideSoftKeyboard(this);
     }
 
     @Override
@@ -247,11 +248,6 @@ public class PasswordView extends View {
     private void showKeyboard() {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT);
-    }
-
-    private void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getWindowToken(), 0);
     }
 
     @Override
