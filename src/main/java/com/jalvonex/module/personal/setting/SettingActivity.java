@@ -109,11 +109,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         // The server has dropped the token, so requests go without it from now on.
                         OkHttpHelper.setToken(null);
                         AppDataManager.getInstance().setUser(null);
-                        AppDataManager.getInstance().setLogin(false);
                         JG.stopPush(getApplicationContext());
-                        Intent intent = new Intent(SettingActivity.this, LoginActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent);
+                        // Clears the login flag and opens sign-in on a new task, dropping every
+                        // screen behind it.
+                        LoginActivity.newInstance(false, null);
                         finish();
                     }
 
