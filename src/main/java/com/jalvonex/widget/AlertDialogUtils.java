@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.jalvonex.utils.SizeUtils;
+
 /**
  * Shows the app's notice and confirm dialogs and its loading dialog, and hands each one back shown.
  * A button click runs the callback first and dismisses the dialog after it, so a dismiss listener
@@ -90,14 +92,14 @@ public class AlertDialogUtils {
      */
     public static Dialog showLoading(Context context, String msg, boolean cancelable,
                                      DialogInterface.OnDismissListener listener) {
-        int padding = dp(context, 20);
+        int padding = SizeUtils.dp2px(20);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setGravity(Gravity.CENTER_VERTICAL);
         layout.setPadding(padding, padding, padding, padding);
 
         ProgressBar progressBar = new ProgressBar(context);
-        layout.addView(progressBar, new LinearLayout.LayoutParams(dp(context, 36), dp(context, 36)));
+        layout.addView(progressBar, new LinearLayout.LayoutParams(SizeUtils.dp2px(36), SizeUtils.dp2px(36)));
 
         TextView textView = new TextView(context);
         textView.setText(msg);
@@ -136,11 +138,6 @@ public class AlertDialogUtils {
             dialog.dismiss();
         });
         return dialog;
-    }
-
-    private static int dp(Context context, float dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                context.getResources().getDisplayMetrics());
     }
 
     /**

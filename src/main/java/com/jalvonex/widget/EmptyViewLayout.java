@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jalvonex.utils.SizeUtils;
+
 /**
  * Empty-state view for a list adapter: a centred line of grey text that fills the list's width.
  */
@@ -19,8 +21,7 @@ public class EmptyViewLayout extends LinearLayout {
         super(context);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40,
-                getResources().getDisplayMetrics());
+        int padding = SizeUtils.dp2px(40);
         setPadding(0, padding, 0, padding);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));

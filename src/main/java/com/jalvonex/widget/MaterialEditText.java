@@ -7,9 +7,9 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 
 import com.jalvonex.R;
+import com.jalvonex.utils.SizeUtils;
 
 /**
  * Form field of the withdrawal forms: a borderless text field with its own underline, thin and
@@ -37,8 +37,8 @@ public class MaterialEditText extends AppCompatEditText {
     }
 
     private void init() {
-        lineWidth = Math.max(1, dp(1));
-        focusedLineWidth = dp(2);
+        lineWidth = Math.max(1, SizeUtils.dp2px(1));
+        focusedLineWidth = SizeUtils.dp2px(2);
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint.setStyle(Paint.Style.FILL);
         int left = getPaddingLeft();
@@ -47,7 +47,7 @@ public class MaterialEditText extends AppCompatEditText {
         int bottom = getPaddingBottom();
         setBackground(null);
         // The padding of the default background is kept, with room for the thicker line below.
-        setPadding(left, top, right, Math.max(bottom, dp(8)) + focusedLineWidth);
+        setPadding(left, top, right, Math.max(bottom, SizeUtils.dp2px(8)) + focusedLineWidth);
     }
 
     @Override
@@ -61,10 +61,5 @@ public class MaterialEditText extends AppCompatEditText {
         int left = getScrollX();
         int bottom = getScrollY() + getHeight();
         canvas.drawRect(left, bottom - width, left + getWidth(), bottom, linePaint);
-    }
-
-    private int dp(float dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                getResources().getDisplayMetrics());
     }
 }

@@ -18,6 +18,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
 
 import com.jalvonex.R;
+import com.jalvonex.utils.SizeUtils;
 import com.jalvonex.utils.Utils;
 
 /**
@@ -57,9 +58,9 @@ public class PasswordView extends View {
     }
 
     private void init() {
-        cellSize = dp(44);
-        cellGap = dp(16);
-        lineWidth = dp(1.5f);
+        cellSize = SizeUtils.dp2px(44);
+        cellGap = SizeUtils.dp2px(16);
+        lineWidth = SizeUtils.dp2px(1.5f);
 
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint.setStrokeWidth(lineWidth);
@@ -284,7 +285,7 @@ public class PasswordView extends View {
                 linePaint.setStyle(Paint.Style.STROKE);
                 float half = lineWidth / 2f;
                 rect.set(cellLeft + half, top + half, cellLeft + size - half, top + size - half);
-                canvas.drawRoundRect(rect, dp(4), dp(4), linePaint);
+                canvas.drawRoundRect(rect, SizeUtils.dp2px(4), SizeUtils.dp2px(4), linePaint);
             } else {
                 linePaint.setStyle(Paint.Style.FILL);
                 canvas.drawRect(cellLeft, top + size - lineWidth, cellLeft + size, top + size, linePaint);
@@ -294,11 +295,6 @@ public class PasswordView extends View {
                         top + size / 2f + baselineOffset, textPaint);
             }
         }
-    }
-
-    private int dp(float dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                getResources().getDisplayMetrics());
     }
 
     /**
