@@ -7,28 +7,36 @@ import android.text.method.DigitsKeyListener;
 import android.widget.EditText;
 
 /**
- * Formats a bank-account number while it is typed or set: digits only, at most 19, in groups of
- * four separated by single spaces ("6222 0212 3456 7890"). Deleting a space also deletes the
- * digit before it, so the cursor does not get stuck behind a space that comes back.
+ * Formats a number while it is typed or set: digits 0-9 only, up to a maximum count, with a single
+ * space before each group. bind() sets it up for a bank-account number: at most 19 digits in
+ * groups of four ("6222 0212 3456 7890"); ContentWithSpaceEditText uses it for phone numbers.
+ * Deleting a space also deletes the digit before it, so the cursor does not get stuck behind a
+ * space that comes back. The cursor stays after the same digit.
  */
 public class BankCardTextWatcher implements TextWatcher {
 
-    private static final int MAX_DIGITS = 19;
-
     private final EditText editText;
+    private final int maxDigits;
+    /** Digit counts at which a space goes before the next digit, in ascending order. */
+    private final int[] spaceAfter;
     private boolean formatting;
     /** Position of a lone space the user just deleted, or -1. */
     private int deletedSpaceAt = -1;
 
-    private BankCardTextWatcher(EditText editText) {
+    /**
+     * @param spaceAfter the digit counts after which a space follows, e.g. 3 and 7 for 3-4-4
+     */
+    public BankCardTextWatcher(EditText editText, int maxDigits, int... spaceAfter) {
         this.editText = editText;
+        this.maxDigits = maxDigits;
+        this.spaceAfter = spaceAfter;
     }
 
     public static void bind(EditText editText) {
         // Digits and the spaces this watcher inserts; the keyboard shows digits.
         editText.setKeyListener(DigitsKeyListener.getInstance("0123456789 "));
         editText.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-        editText.addTextChangedListener(new BankCardTextWatcher(editText));
+        editText.addTextChangedListener(new BankCardTextWatcher(editText, 19, 4, 8, 12, 16));
     }
 
     @Override
@@ -54,29 +62,30 @@ public class BankCardTextWatcher implements TextWatcher {
         if (cursor < 0 || cursor > s.length()) {
             cursor = s.length();
         }
-        int digitsBeforeCursor = 0;
-        StringBuilder digits = new StringBuilder();
-        for (int i = 0; i < s.length() && digits.length() < MAX_DIGITS; i++) {
-            char c = s.charAt(i);
-            if (Character.isDigit(c)) {
-                digits.append(c);
-                if (i < cursor) {
-                    digitsBeforeCursor++;
-                }
-            }
-        }
         StringBuilder formatted = new StringBuilder();
-        for (int i = 0; i < digits.length(); i++) {
-            if (i > 0 && i % 4 == 0) {
-                formatted.append(' ');
+        int digits = 0;
+        int group = 0;
+        // Just after the last digit before the cursor, or 0.
+        int position = 0;
+        for (int i = 0; i < s.length() && digits < maxDigits; i++) {
+            char c = s.charAt(i);
+            if (c < '0' || c > '9') {
+                continue;
             }
-            formatted.append(digits.charAt(i));
+            if (group < spaceAfter.length && digits == spaceAfter[group]) {
+                formatted.append(' ');
+                group++;
+            }
+            formatted.append(c);
+            digits++;
+            if (i < cursor) {
+                position = formatted.length();
+            }
         }
         if (!formatted.toString().equals(s.toString())) {
             s.replace(0, s.length(), formatted);
+            editText.setSelection(position);
         }
-        int position = digitsBeforeCursor == 0 ? 0 : digitsBeforeCursor + (digitsBeforeCursor - 1) / 4;
-        editText.setSelection(Math.min(position, s.length()));
         formatting = false;
     }
 }
