@@ -127,11 +127,6 @@ public class LiveFinishActivity extends BaseActivity implements View.OnClickList
                     protected void onSuccess(RecordFinishEntity entity) {
                         tvDuration.setText("直播时长：" + TimeUtils.getStrForSecond(entity.getTotalTime()));
                     }
-
-                    @Override
-                    protected void onFailed(HttpResponseException e) {
-                        super.onFailed(e);
-                    }
                 });
     }
 
