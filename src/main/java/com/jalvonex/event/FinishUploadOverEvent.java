@@ -2,12 +2,10 @@ package com.jalvonex.event;
 
 /**
  * Posted when the last pending live upload ended, so the live screen dismisses its waiting dialog.
- * The flag tells whether that upload succeeded.
+ * The poster passes whether that upload succeeded; no receiver needs it, so it is not kept.
  */
 public class FinishUploadOverEvent {
-    private final boolean success;
 
     public FinishUploadOverEvent(boolean success) {
-        this.success = success;
     }
 }
