@@ -1,22 +1,23 @@
 package com.jalvonex.model;
 
 /**
- * A theme image a meeting can use as background. thumbUrl is the URL of its preview.
+ * A theme image a meeting can use as background.
  */
 public class ImageListBean {
     private int id;
     private String imgName;
     private String imgUrl;
-    private String thumbUrl;
 
     public ImageListBean() {
     }
 
+    /**
+     * thumbUrl, the URL of the image's preview, is not kept: nothing reads it.
+     */
     public ImageListBean(int id, String imgName, String imgUrl, String thumbUrl) {
         this.id = id;
         this.imgName = imgName;
         this.imgUrl = imgUrl;
-        this.thumbUrl = thumbUrl;
     }
 
     public int getId() {
@@ -41,13 +42,5 @@ public class ImageListBean {
 
     public void setImgUrl(String imgUrl) {
         this.imgUrl = imgUrl;
-    }
-
-    public String getThumbUrl() {
-        return thumbUrl;
-    }
-
-    public void setThumbUrl(String thumbUrl) {
-        this.thumbUrl = thumbUrl;
     }
 }
