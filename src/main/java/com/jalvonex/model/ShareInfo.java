@@ -8,7 +8,6 @@ public class ShareInfo {
     private int id;
     private int icon;
     private String name;
-    private boolean canClick = true;
 
     public ShareInfo(int id, int icon, String name) {
         this.id = id;
@@ -29,6 +28,6 @@ public class ShareInfo {
     }
 
     public boolean isCanClick() {
-        return canClick;
+        return true;
     }
 }
