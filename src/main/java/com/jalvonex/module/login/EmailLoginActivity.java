@@ -37,7 +37,6 @@ public class EmailLoginActivity extends BaseActivity<LoginPresenter> implements 
 
     private Toolbar toolbar;
     private ImageView toolbarBack;
-    private TextView toolbarTitle;
     private EditText edEmail;
     private EditText edPassword;
     private TextView tvLogin;
@@ -61,7 +60,6 @@ public class EmailLoginActivity extends BaseActivity<LoginPresenter> implements 
     protected void initView() {
         toolbar = findViewById(R.id.toolbar);
         toolbarBack = findViewById(R.id.toolbar_back);
-        toolbarTitle = findViewById(R.id.toolbar_title);
         edEmail = findViewById(R.id.ed_email);
         edPassword = findViewById(R.id.ed_password);
         tvLogin = findViewById(R.id.tv_login);
@@ -69,7 +67,6 @@ public class EmailLoginActivity extends BaseActivity<LoginPresenter> implements 
 
         setDefaultStatusBarColor();
         initToolBar(toolbar);
-        toolbarTitle.setText("邮箱登录");
         toolbarBack.setOnClickListener(this);
         tvLogin.setOnClickListener(this);
         tvForgetPassword.setOnClickListener(this);

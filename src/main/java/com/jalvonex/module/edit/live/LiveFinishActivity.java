@@ -32,7 +32,6 @@ public class LiveFinishActivity extends BaseActivity implements View.OnClickList
 
     private Toolbar toolbar;
     private ImageView toolbarBack;
-    private TextView toolbarTitle;
     private TextView tvTitle;
     private TextView tvStartTime;
     private TextView tvDuration;
@@ -65,7 +64,6 @@ public class LiveFinishActivity extends BaseActivity implements View.OnClickList
     protected void initView() {
         toolbar = findViewById(R.id.toolbar);
         toolbarBack = findViewById(R.id.toolbar_back);
-        toolbarTitle = findViewById(R.id.toolbar_title);
         tvTitle = findViewById(R.id.tv_title);
         tvStartTime = findViewById(R.id.tv_start_time);
         tvDuration = findViewById(R.id.tv_duration);
@@ -74,7 +72,6 @@ public class LiveFinishActivity extends BaseActivity implements View.OnClickList
         setDefaultStatusBarColor();
         initToolBar(toolbar);
         setViewShadow(toolbar);
-        toolbarTitle.setText("直播回顾");
         toolbarBack.setOnClickListener(this);
         tvBackList.setOnClickListener(this);
     }

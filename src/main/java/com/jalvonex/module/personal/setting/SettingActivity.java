@@ -30,7 +30,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private Toolbar toolbar;
     private ImageView toolbarBack;
-    private TextView toolbarTitle;
     private TextView tvLogout;
 
     public static void newInstance(Context context) {
@@ -52,13 +51,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void initView() {
         toolbar = findViewById(R.id.toolbar);
         toolbarBack = findViewById(R.id.toolbar_back);
-        toolbarTitle = findViewById(R.id.toolbar_title);
         tvLogout = findViewById(R.id.tv_logout);
 
         setDefaultStatusBarColor();
         initToolBar(toolbar);
         setViewShadow(toolbar);
-        toolbarTitle.setText("设置");
         toolbarBack.setOnClickListener(this);
         tvLogout.setOnClickListener(this);
     }
