@@ -789,11 +789,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                 mAllMeetlist.remove(item);
                 if (null != mAllMeetPPTlist)
                     mAllMeetPPTlist.remove(item);
-                if (position < mAdapter.getItemCount()) {
-                    mAdapter.notifyDataSetChanged();
-                } else {
-                    mAdapter.notifyItemChanged(position);
-                }
+                mAdapter.notifyDataSetChanged();
 
             }
         }).setForceWidthPercent(0.8f).setBtnSize(16).setHasShadow(false).setBtnText("取消", "确定").setBtnColor(R.color.text_333333, R.color.app_main_color, 0).show();
