@@ -232,12 +232,7 @@ public final class BackendServer {
 
     /** The web page a share URL opens: the meeting's pages with their audio. */
     private String sharePage(String courseId) {
-        Store.Meeting m = null;
-        try {
-            m = courseId == null ? null : store.meetings.get(Long.parseLong(courseId.trim()));
-        } catch (NumberFormatException ignored) {
-            // no such meeting
-        }
+        Store.Meeting m = courseId == null ? null : store.meeting(courseId.trim());
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width\"><title>");
         if (m == null) {

@@ -103,17 +103,12 @@ final class CourseSockets extends WebSocketServer {
         Map<String, String> q = query(conn.getResourceDescriptor());
         Peer peer = new Peer();
         synchronized (store) {
-            Store.Meeting m;
-            try {
-                peer.courseId = Long.parseLong(q.getOrDefault("courseId", ""));
-                m = store.meetings.get(peer.courseId);
-            } catch (NumberFormatException e) {
-                m = null;
-            }
+            Store.Meeting m = store.meeting(q.get("courseId"));
             if (m == null) {
                 conn.close(1008, "course not found");
                 return;
             }
+            peer.courseId = m.id;
             Store.Account a = store.byToken(q.get("token"));
             peer.app = a != null && a.id == m.ownerId;
             conn.setAttachment(peer);

@@ -125,12 +125,7 @@ final class DeliveryApi {
      * goes to a unit once.
      */
     private Object push(ApiCall c) throws ApiCall.Failure {
-        Store.Meeting m;
-        try {
-            m = store.meetings.get(Long.parseLong(c.required("sourceId")));
-        } catch (NumberFormatException e) {
-            m = null;
-        }
+        Store.Meeting m = store.meeting(c.required("sourceId"));
         if (m == null || m.ownerId != c.user.id) {
             throw new ApiCall.Failure(-1, "讲本不存在");
         }

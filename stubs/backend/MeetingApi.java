@@ -109,11 +109,7 @@ final class MeetingApi {
     }
 
     private Store.Meeting find(ApiCall c, String param) {
-        try {
-            return store.meetings.get(Long.parseLong(c.text(param).trim()));
-        } catch (NumberFormatException e) {
-            return null;
-        }
+        return store.meeting(c.text(param).trim());
     }
 
     private Object advert() {

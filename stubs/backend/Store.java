@@ -622,6 +622,18 @@ public final class Store {
         return p;
     }
 
+    /** The meeting with this id, or null when the text is null, no number or no meeting's id. */
+    Meeting meeting(String id) {
+        if (id == null) {
+            return null;
+        }
+        try {
+            return meetings.get(Long.parseLong(id));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     /** Finds a page of any meeting by its id. */
     Meeting meetingOfPage(int detailId) {
         for (Meeting m : meetings.values()) {
