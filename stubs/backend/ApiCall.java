@@ -11,6 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 /**
  * Part of the replacement for the app's backend, which cannot be had: one request to the
@@ -56,13 +57,13 @@ final class ApiCall {
 
     static ApiCall read(HttpExchange exchange, String path) throws IOException {
         ApiCall call = new ApiCall(exchange.getRequestMethod(), path, exchange.getRequestHeaders().getFirst("token"));
-        call.addUrlEncoded(exchange.getRequestURI().getRawQuery());
+        readUrlEncoded(exchange.getRequestURI().getRawQuery(), call::add);
         byte[] body = exchange.getRequestBody().readAllBytes();
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && body.length > 0) {
             String lower = type.toLowerCase(Locale.ROOT);
             if (lower.startsWith("application/x-www-form-urlencoded")) {
-                call.addUrlEncoded(new String(body, StandardCharsets.UTF_8));
+                readUrlEncoded(new String(body, StandardCharsets.UTF_8), call::add);
             } else if (lower.startsWith("multipart/")) {
                 call.addMultipart(body, headerParam(type, "boundary"));
             }
@@ -74,7 +75,11 @@ final class ApiCall {
         params.computeIfAbsent(name, k -> new ArrayList<>()).add(value);
     }
 
-    private void addUrlEncoded(String text) {
+    /**
+     * Hands each name=value pair of an urlencoded text (a query string or a form body) to the sink,
+     * decoded and in order; a name without "=" gets "".
+     */
+    static void readUrlEncoded(String text, BiConsumer<String, String> sink) {
         if (text == null || text.isEmpty()) {
             return;
         }
@@ -85,7 +90,7 @@ final class ApiCall {
             int eq = pair.indexOf('=');
             String name = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            add(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            sink.accept(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
     }
 

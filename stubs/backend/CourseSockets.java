@@ -9,8 +9,6 @@ import org.java_websocket.server.WebSocketServer;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -85,15 +83,8 @@ final class CourseSockets extends WebSocketServer {
     private static Map<String, String> query(String descriptor) {
         Map<String, String> map = new LinkedHashMap<>();
         int q = descriptor == null ? -1 : descriptor.indexOf('?');
-        if (q < 0) {
-            return map;
-        }
-        for (String pair : descriptor.substring(q + 1).split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                map.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
+        if (q >= 0) {
+            ApiCall.readUrlEncoded(descriptor.substring(q + 1), map::put);
         }
         return map;
     }
