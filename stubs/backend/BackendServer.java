@@ -504,7 +504,7 @@ public final class BackendServer {
 
     /** Connects a big screen to the course's socket and waits until it is open. */
     public BigScreen connectScreen(long courseId) {
-        BigScreen screen = new BigScreen(URI.create("ws://localhost:" + sockets.getPort() + "/ws?courseId=" + courseId), courseId);
+        BigScreen screen = new BigScreen(URI.create(wsUrl(courseId, null)), courseId);
         try {
             if (!screen.connectBlocking(10, TimeUnit.SECONDS)) {
                 throw new IllegalStateException("big screen could not connect");
