@@ -35,7 +35,6 @@ import java.util.List;
  *         .ready()
  *         .go(url);
  * agentWeb.back();                          // a step back in the page history, if there is one
- * agentWeb.getWebCreator().getWebView();
  * agentWeb.getWebLifeCycle().onResume();    // onPause(), onDestroy()
  * </pre>
  */
@@ -43,7 +42,6 @@ public class AgentWeb {
     private static final String[] OPEN_ITEMS = {"打开", "取消"};
 
     private final WebView mWebView;
-    private final WebCreator mWebCreator;
     private final WebLifeCycle mWebLifeCycle;
 
     private AgentWeb(AgentBuilder builder) {
@@ -89,20 +87,11 @@ public class AgentWeb {
         }
         mWebView.setWebViewClient(client);
 
-        mWebCreator = new WebCreator(mWebView);
         mWebLifeCycle = new WebLifeCycle(mWebView, container);
-    }
-
-    public static AgentBuilder with(Activity activity) {
-        return new AgentBuilder(activity);
     }
 
     public static AgentBuilder with(Fragment fragment) {
         return new AgentBuilder(fragment.getActivity());
-    }
-
-    public WebCreator getWebCreator() {
-        return mWebCreator;
     }
 
     public WebLifeCycle getWebLifeCycle() {
@@ -192,18 +181,6 @@ public class AgentWeb {
                 agentWeb.mWebView.loadUrl(url);
             }
             return agentWeb;
-        }
-    }
-
-    public static class WebCreator {
-        private final WebView webView;
-
-        WebCreator(WebView webView) {
-            this.webView = webView;
-        }
-
-        public WebView getWebView() {
-            return webView;
         }
     }
 

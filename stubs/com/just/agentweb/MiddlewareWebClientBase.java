@@ -1,6 +1,5 @@
 package com.just.agentweb;
 
-import android.graphics.Bitmap;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -8,9 +7,9 @@ import android.webkit.WebViewClient;
 /**
  * Stand-in for AgentWeb's MiddlewareWebClientBase (com.just.agentweb, not served by any
  * registry): one link of the chain of WebViewClients that {@link AgentWeb} sets on its WebView.
- * Each method, unless a subclass handles it, is handed on to the next link; the last link is
- * AgentWeb's own client, which lets the WebView load web pages and offers other schemes (tel:,
- * mailto:, app links) to the apps of the device.
+ * shouldOverrideUrlLoading, unless a subclass handles it, is handed on to the next link; the last
+ * link is AgentWeb's own client, which lets the WebView load web pages and offers other schemes
+ * (tel:, mailto:, app links) to the apps of the device.
  */
 public class MiddlewareWebClientBase extends WebViewClient {
     private WebViewClient mNext;
@@ -30,19 +29,5 @@ public class MiddlewareWebClientBase extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         return mNext != null && mNext.shouldOverrideUrlLoading(view, url);
-    }
-
-    @Override
-    public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        if (mNext != null) {
-            mNext.onPageStarted(view, url, favicon);
-        }
-    }
-
-    @Override
-    public void onPageFinished(WebView view, String url) {
-        if (mNext != null) {
-            mNext.onPageFinished(view, url);
-        }
     }
 }
