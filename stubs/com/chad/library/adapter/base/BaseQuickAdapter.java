@@ -19,8 +19,8 @@ import java.util.List;
  * before the items and footer views in one row after them; the empty view replaces the items
  * while the data list is empty (with the header row too after setHeaderAndEmpty(true)). The
  * adapter keeps the list it is given, so changes the caller makes to that list show after
- * notifyDataSetChanged. Positions handed to the click listeners and taken by getItem and remove
- * are indexes into getData(), without the header row.
+ * notifyDataSetChanged. Positions handed to the click listeners and taken by getItem are indexes
+ * into getData(), without the header row.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -79,17 +79,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         } else {
             notifyItemRangeInserted(position + getHeaderLayoutCount(), newData.size());
         }
-    }
-
-    public void remove(int position) {
-        mData.remove(position);
-        if (isEmptyShown()) {
-            notifyDataSetChanged();
-            return;
-        }
-        int internalPosition = position + getHeaderLayoutCount();
-        notifyItemRemoved(internalPosition);
-        notifyItemRangeChanged(internalPosition, mData.size() - position);
     }
 
     // ----- header, footer and empty view -----
