@@ -18,10 +18,6 @@ public class IndicatorSeekBar extends SeekBar {
         super(context, attrs);
     }
 
-    public synchronized void setProgress(float progress) {
-        super.setProgress(Math.round(progress));
-    }
-
     public void setOnSeekChangeListener(OnSeekChangeListener listener) {
         if (listener == null) {
             setOnSeekBarChangeListener(null);
