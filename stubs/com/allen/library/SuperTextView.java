@@ -16,9 +16,8 @@ import android.widget.TextView;
  * Stand-in for the SuperTextView library: one row with a left icon, a left text, a right text, a
  * right icon and, when asked for, a switch at the end. It reads these attributes of its layout
  * tag by name, in the app's namespace (the app declares them as plain attrs): sLeftTextString and
- * sRightTextString (string), sLeftIconRes and sRightIconRes (reference), sRightViewType (string;
- * "switchBtn" adds the switch) and sSwitchIsChecked (boolean). An icon shows once it has a
- * drawable or once its ImageView is asked for; icons are at most 40 dp.
+ * sRightTextString (string) and sRightViewType (string; "switchBtn" adds the switch). An icon
+ * shows once its ImageView is asked for; icons are at most 40 dp.
  */
 public class SuperTextView extends LinearLayout {
 
@@ -102,20 +101,10 @@ public class SuperTextView extends LinearLayout {
                     case "sRightTextString":
                         rightTextView.setText(a.getText(0));
                         break;
-                    case "sLeftIconRes":
-                        setIcon(leftIconIV, a.getResourceId(0, 0));
-                        break;
-                    case "sRightIconRes":
-                        setIcon(rightIconIV, a.getResourceId(0, 0));
-                        break;
                     case "sRightViewType":
                         if ("switchBtn".equals(String.valueOf(a.getString(0)))) {
                             addSwitch(context);
                         }
-                        break;
-                    case "sSwitchIsChecked":
-                        addSwitch(context);
-                        switchView.setChecked(a.getBoolean(0, false));
                         break;
                     default:
                         break;
@@ -123,13 +112,6 @@ public class SuperTextView extends LinearLayout {
             } finally {
                 a.recycle();
             }
-        }
-    }
-
-    private void setIcon(ImageView icon, int resId) {
-        if (resId != 0) {
-            icon.setImageResource(resId);
-            icon.setVisibility(VISIBLE);
         }
     }
 
