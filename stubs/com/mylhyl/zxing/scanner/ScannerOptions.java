@@ -9,7 +9,7 @@ import android.view.View;
 /**
  * Stand-in for zxing scanner's ScannerOptions (com.mylhyl.zxing.scanner, not served by any
  * registry): how {@link ScannerView} draws its viewfinder. Sizes are in dp, the tip text size in
- * sp. The camera zoom ratio is kept for a camera; the stand-in has none.
+ * sp. The stand-in has no camera, so the camera zoom ratio is not kept.
  */
 public class ScannerOptions {
 
@@ -34,7 +34,6 @@ public class ScannerOptions {
     String tipText = "将二维码放入框内，即可自动扫描";
     int tipTextSize = 14;
     int tipTextColor = Color.WHITE;
-    double cameraZoomRatio;
 
     private ScannerOptions() {
     }
@@ -89,7 +88,6 @@ public class ScannerOptions {
         }
 
         public Builder setCameraZoomRatio(double ratio) {
-            options.cameraZoomRatio = ratio;
             return this;
         }
 
