@@ -43,17 +43,17 @@ final class SegmentRecorder {
     }
 
     /**
-     * Starts recording a new segment of the current recording. Returns false when the microphone
-     * could not be started.
+     * Starts recording a new segment of the current recording. When the microphone cannot be
+     * started, nothing is recorded.
      */
-    boolean startSegment() {
+    void startSegment() {
         if (recorder != null) {
-            return true;
+            return;
         }
         File dir = new File(directory);
         if (!dir.exists() && !dir.mkdirs()) {
             Log.e(TAG, "cannot create " + directory);
-            return false;
+            return;
         }
         currentSegment = newFile(dir, "seg_").getAbsolutePath();
         MediaRecorder mediaRecorder = new MediaRecorder();
@@ -69,10 +69,9 @@ final class SegmentRecorder {
             mediaRecorder.release();
             new File(currentSegment).delete();
             currentSegment = null;
-            return false;
+            return;
         }
         recorder = mediaRecorder;
-        return true;
     }
 
     /**
