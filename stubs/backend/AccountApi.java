@@ -139,7 +139,6 @@ final class AccountApi {
         b.uniqueId = uniqueId;
         b.nickName = c.text("nickName");
         b.gender = c.text("gender");
-        b.avatar = c.text("avatar");
         return b;
     }
 
@@ -267,9 +266,7 @@ final class AccountApi {
             throw new ApiCall.Failure(-1, "请填写问题描述");
         }
         Store.Feedback fb = new Store.Feedback();
-        fb.userId = c.user.id;
         fb.text = text;
-        fb.time = Store.now();
         if (f != null && f.bytes.length > 0) {
             fb.imageUrl = store.keepUpload("feedback", f.fileName, f.bytes, f.contentType);
         }

@@ -35,28 +35,23 @@ final class ApiCall {
 
     /** A file part of a multipart body. */
     static final class Upload {
-        String field;
         String fileName;
         String contentType;
         byte[] bytes;
     }
 
-    final String method;
-    final String path;
     final String token;
     final Map<String, List<String>> params = new LinkedHashMap<>();
     final List<Upload> uploads = new ArrayList<>();
     /** The signed-in account; set for calls that need one. */
     Store.Account user;
 
-    private ApiCall(String method, String path, String token) {
-        this.method = method;
-        this.path = path;
+    private ApiCall(String token) {
         this.token = token;
     }
 
-    static ApiCall read(HttpExchange exchange, String path) throws IOException {
-        ApiCall call = new ApiCall(exchange.getRequestMethod(), path, exchange.getRequestHeaders().getFirst("token"));
+    static ApiCall read(HttpExchange exchange) throws IOException {
+        ApiCall call = new ApiCall(exchange.getRequestHeaders().getFirst("token"));
         readUrlEncoded(exchange.getRequestURI().getRawQuery(), call::add);
         byte[] body = exchange.getRequestBody().readAllBytes();
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -150,7 +145,6 @@ final class ApiCall {
             }
         } else {
             Upload u = new Upload();
-            u.field = field;
             u.fileName = fileName;
             u.contentType = type;
             u.bytes = content;

@@ -149,7 +149,7 @@ public final class BackendServer {
                 return;
             }
             if (path.equals("meeting/share")) {
-                ApiCall call = ApiCall.read(exchange, path);
+                ApiCall call = ApiCall.read(exchange);
                 String page;
                 synchronized (store) {
                     page = sharePage(call.param("courseId"));
@@ -162,7 +162,7 @@ public final class BackendServer {
                 reply(exchange, 404, envelope(404, "接口不存在", null));
                 return;
             }
-            ApiCall call = ApiCall.read(exchange, path);
+            ApiCall call = ApiCall.read(exchange);
             JSONObject envelope;
             synchronized (store) {
                 try {

@@ -169,8 +169,6 @@ final class CourseSockets extends WebSocketServer {
                     if (m.liveState == 2) {
                         m.liveState = 1;
                     }
-                } else if (m != null && code == 16) {
-                    m.projectedPage = order.getIntValue("pageNum");
                 }
                 broadcast(peer.courseId, false, message);
             } else {

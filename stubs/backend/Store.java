@@ -47,7 +47,6 @@ public final class Store {
         /** A frozen account gets code 103 on every call. */
         public boolean frozen;
         public String jpushRegistrationId;
-        public long createdAt;
         /** Last used payee data of the wallet, handed back by wallet/info. */
         public String companyPayeeName = "";
         public String companyBankName = "";
@@ -69,7 +68,6 @@ public final class Store {
         public String uniqueId = "";
         public String nickName = "";
         public String gender = "";
-        public String avatar = "";
     }
 
     /** A meeting (讲本) with its pages. */
@@ -98,8 +96,6 @@ public final class Store {
         public long endTime;
         /** Page the user left a recording on (meeting/record/exit). */
         public int playPage;
-        /** Page that the big screen was last told to show (order 16). */
-        public int projectedPage;
         public int currentDetailId;
         public final List<Page> pages = new ArrayList<>();
 
@@ -219,10 +215,8 @@ public final class Store {
 
     /** A feedback entry, with the URL of its image if one was sent. */
     public static final class Feedback {
-        public long userId;
         public String text;
         public String imageUrl;
-        public long time;
     }
 
     /** The splash advert; no image means no advert. */
@@ -435,7 +429,6 @@ public final class Store {
     Account newAccount() {
         Account a = new Account();
         a.id = nextAccountId++;
-        a.createdAt = now();
         accounts.put(a.id, a);
         addMessage(a, "欢迎使用讲本", "系统通知", "<p>欢迎使用讲本！选择照片即可制作讲本，逐页录制讲解后分享给听众。</p>");
         return a;
