@@ -3,7 +3,7 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -280,12 +280,8 @@ final class AccountApi {
     }
 
     private Object messageList(ApiCall c) throws ApiCall.Failure {
-        List<Store.Message> mine = new ArrayList<>();
-        for (Store.Message m : store.messages) {
-            if (m.userId == c.user.id) {
-                mine.add(0, m);
-            }
-        }
+        List<Store.Message> mine = store.messagesOf(c.user);
+        Collections.reverse(mine);
         mine.sort((x, y) -> Long.compare(y.sendTime, x.sendTime));
         JSONArray list = new JSONArray();
         for (Store.Message m : BackendServer.page(mine, c.number("pageNum", 1), c.number("pageSize", 10))) {

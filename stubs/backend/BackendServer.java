@@ -403,25 +403,13 @@ public final class BackendServer {
 
     public List<Store.Message> messages(Store.Account to) {
         synchronized (store) {
-            List<Store.Message> list = new ArrayList<>();
-            for (Store.Message m : store.messages) {
-                if (m.userId == to.id) {
-                    list.add(m);
-                }
-            }
-            return list;
+            return store.messagesOf(to);
         }
     }
 
     public List<Store.Contribution> contributions(Store.Account from) {
         synchronized (store) {
-            List<Store.Contribution> list = new ArrayList<>();
-            for (Store.Contribution c : store.contributions) {
-                if (c.userId == from.id) {
-                    list.add(c);
-                }
-            }
-            return list;
+            return store.contributionsOf(from);
         }
     }
 
@@ -451,13 +439,7 @@ public final class BackendServer {
 
     public List<Store.WalletRecord> walletRecords(Store.Account of) {
         synchronized (store) {
-            List<Store.WalletRecord> list = new ArrayList<>();
-            for (Store.WalletRecord r : store.walletRecords) {
-                if (r.userId == of.id) {
-                    list.add(r);
-                }
-            }
-            return list;
+            return store.recordsOf(of);
         }
     }
 

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -88,12 +89,8 @@ final class DeliveryApi {
 
     /** The user's contributions, newest first. */
     private List<Store.Contribution> mine(ApiCall c) {
-        List<Store.Contribution> list = new ArrayList<>();
-        for (Store.Contribution k : store.contributions) {
-            if (k.userId == c.user.id) {
-                list.add(0, k);
-            }
-        }
+        List<Store.Contribution> list = store.contributionsOf(c.user);
+        Collections.reverse(list);
         return list;
     }
 

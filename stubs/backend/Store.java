@@ -655,6 +655,39 @@ public final class Store {
         return m;
     }
 
+    /** The user's messages, oldest first. */
+    List<Message> messagesOf(Account a) {
+        List<Message> list = new ArrayList<>();
+        for (Message m : messages) {
+            if (m.userId == a.id) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
+    /** The user's contributions, oldest first. */
+    List<Contribution> contributionsOf(Account a) {
+        List<Contribution> list = new ArrayList<>();
+        for (Contribution c : contributions) {
+            if (c.userId == a.id) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    /** The user's wallet records, oldest first. */
+    List<WalletRecord> recordsOf(Account a) {
+        List<WalletRecord> list = new ArrayList<>();
+        for (WalletRecord r : walletRecords) {
+            if (r.userId == a.id) {
+                list.add(r);
+            }
+        }
+        return list;
+    }
+
     Contribution newContribution() {
         Contribution c = new Contribution();
         c.id = nextContributionId++;

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -79,12 +80,8 @@ final class WalletApi {
 
     /** The user's records, newest first. */
     private List<Store.WalletRecord> mine(ApiCall c) {
-        List<Store.WalletRecord> list = new ArrayList<>();
-        for (Store.WalletRecord r : store.walletRecords) {
-            if (r.userId == c.user.id) {
-                list.add(0, r);
-            }
-        }
+        List<Store.WalletRecord> list = store.recordsOf(c.user);
+        Collections.reverse(list);
         list.sort((x, y) -> Long.compare(y.updateTime, x.updateTime));
         return list;
     }
