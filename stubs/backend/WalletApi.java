@@ -209,10 +209,11 @@ final class WalletApi {
         if (ids.isEmpty()) {
             throw new ApiCall.Failure(-1, "请选择要提现的记录");
         }
+        List<Store.WalletRecord> mine = mine(c);
         List<Store.WalletRecord> list = new ArrayList<>();
         for (String id : ids) {
             Store.WalletRecord found = null;
-            for (Store.WalletRecord r : mine(c)) {
+            for (Store.WalletRecord r : mine) {
                 if (r.id.equals(id) && r.state == 0) {
                     found = r;
                 }
