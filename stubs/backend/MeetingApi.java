@@ -108,6 +108,18 @@ final class MeetingApi {
         return m;
     }
 
+    /** The user's own meeting named by courseId: goneCode when there is none, -1 when it is another's. */
+    private Store.Meeting ownedOrGone(ApiCall c, int goneCode) throws ApiCall.Failure {
+        Store.Meeting m = find(c, "courseId");
+        if (m == null) {
+            throw new ApiCall.Failure(goneCode, "该讲本已被删除");
+        }
+        if (m.ownerId != c.user.id) {
+            throw new ApiCall.Failure(-1, "无权访问该讲本");
+        }
+        return m;
+    }
+
     private Store.Meeting find(ApiCall c, String param) {
         return store.meeting(c.text(param).trim());
     }
@@ -346,13 +358,7 @@ final class MeetingApi {
      * adds a segment. Code 401 when the meeting is gone.
      */
     private Object uploadAudio(ApiCall c) throws ApiCall.Failure {
-        Store.Meeting m = find(c, "courseId");
-        if (m == null) {
-            throw new ApiCall.Failure(401, "该讲本已被删除");
-        }
-        if (m.ownerId != c.user.id) {
-            throw new ApiCall.Failure(-1, "无权访问该讲本");
-        }
+        Store.Meeting m = ownedOrGone(c, 401);
         ApiCall.Upload f = c.upload();
         if (f == null) {
             throw new ApiCall.Failure(-1, "请选择音频文件");
@@ -572,13 +578,7 @@ final class MeetingApi {
      * the course's sockets. Code 101 when the meeting is gone or the live has ended.
      */
     private Object liveStart(ApiCall c) throws ApiCall.Failure {
-        Store.Meeting m = find(c, "courseId");
-        if (m == null) {
-            throw new ApiCall.Failure(101, "该讲本已被删除");
-        }
-        if (m.ownerId != c.user.id) {
-            throw new ApiCall.Failure(-1, "无权访问该讲本");
-        }
+        Store.Meeting m = ownedOrGone(c, 101);
         if (m.playType == 0) {
             throw new ApiCall.Failure(-1, "该讲本不是直播讲本");
         }
