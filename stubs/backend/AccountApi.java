@@ -127,9 +127,7 @@ final class AccountApi {
         } else {
             throw new ApiCall.Failure(-1, "缺少登录信息");
         }
-        if (a.frozen) {
-            throw new ApiCall.Failure(103, "账号异常，已被冻结");
-        }
+        BackendServer.checkNotFrozen(a);
         return userJson(a, store.issueToken(a));
     }
 
@@ -192,9 +190,7 @@ final class AccountApi {
             store.pendingMerges.remove(c.user.id);
             return userJson(c.user, c.token);
         }
-        if (owner.frozen) {
-            throw new ApiCall.Failure(103, "账号异常，已被冻结");
-        }
+        BackendServer.checkNotFrozen(owner);
         if (owner.email.isEmpty() && !c.user.email.isEmpty()) {
             owner.email = c.user.email;
             owner.password = c.user.password;

@@ -188,10 +188,15 @@ public final class BackendServer {
         if (a == null) {
             throw new ApiCall.Failure(100, "登录已过期，请重新登录");
         }
+        checkNotFrozen(a);
+        return a;
+    }
+
+    /** Code 103 for a frozen account. */
+    static void checkNotFrozen(Store.Account a) throws ApiCall.Failure {
         if (a.frozen) {
             throw new ApiCall.Failure(103, "账号异常，已被冻结");
         }
-        return a;
     }
 
     private static JSONObject envelope(int code, String err, Object data) {
