@@ -7,7 +7,7 @@ package q.rorbin.badgeview;
 public interface Badge {
 
     /**
-     * -1 shows a dot, 0 hides the badge, a positive number shows that number (99+ above 99).
+     * 0 hides the badge; any other number shows it as a dot (the app sets -1).
      */
     Badge setBadgeNumber(int badgeNum);
 
@@ -18,6 +18,9 @@ public interface Badge {
      */
     Badge setBadgeGravity(int gravity);
 
+    /**
+     * The stand-in draws no shadow either way.
+     */
     Badge setShowShadow(boolean showShadow);
 
     /**

@@ -2,45 +2,29 @@ package q.rorbin.badgeview;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Outline;
 import android.graphics.Paint;
-import android.graphics.RectF;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewOutlineProvider;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for the BadgeView library's QBadgeView: a small view that draws a red dot or a number
- * over the view it is bound to. bindTarget puts the target and the badge together in a
- * FrameLayout at the target's place in its parent, with the target's layout params, so the badge
- * is laid over the target at the badge gravity. Until a badge number is set it is hidden.
+ * Stand-in for the BadgeView library's QBadgeView: a small view that draws a red dot over the
+ * view it is bound to. bindTarget puts the target and the badge together in a FrameLayout at the
+ * target's place in its parent, with the target's layout params, so the badge is laid over the
+ * target at the badge gravity. Until a badge number is set it is hidden. The app only shows dots,
+ * so the stand-in draws no numbers and no shadow.
  */
 public class QBadgeView extends View implements Badge {
 
     private final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF rect = new RectF();
-    private int badgeNumber;
     private int badgeGravity = Gravity.END | Gravity.TOP;
 
     public QBadgeView(Context context) {
         super(context);
         backgroundPaint.setColor(0xFFE84E40);
-        textPaint.setColor(Color.WHITE);
-        textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, getResources().getDisplayMetrics()));
-        setOutlineProvider(new ViewOutlineProvider() {
-            @Override
-            public void getOutline(View view, Outline outline) {
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), view.getHeight() / 2f);
-            }
-        });
-        setElevation(dp(2));
         setVisibility(GONE);
     }
 
@@ -73,10 +57,7 @@ public class QBadgeView extends View implements Badge {
 
     @Override
     public Badge setBadgeNumber(int badgeNum) {
-        badgeNumber = badgeNum;
         setVisibility(badgeNum == 0 ? GONE : VISIBLE);
-        requestLayout();
-        invalidate();
         return this;
     }
 
@@ -99,7 +80,6 @@ public class QBadgeView extends View implements Badge {
 
     @Override
     public Badge setShowShadow(boolean showShadow) {
-        setElevation(showShadow ? dp(2) : 0);
         return this;
     }
 
@@ -108,37 +88,16 @@ public class QBadgeView extends View implements Badge {
         setVisibility(GONE);
     }
 
-    private float dp(float value) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
-    }
-
-    private String badgeText() {
-        return badgeNumber > 99 ? "99+" : String.valueOf(badgeNumber);
-    }
-
+    /** An 8 dp dot. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int size;
-        int width;
-        if (badgeNumber < 0) {
-            size = (int) dp(8);
-            width = size;
-        } else {
-            size = (int) dp(16);
-            width = Math.max(size, (int) (textPaint.measureText(badgeText()) + dp(8)));
-        }
-        setMeasuredDimension(width, size);
+        int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
+        setMeasuredDimension(size, size);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        rect.set(0, 0, getWidth(), getHeight());
-        float radius = getHeight() / 2f;
-        canvas.drawRoundRect(rect, radius, radius, backgroundPaint);
-        if (badgeNumber > 0) {
-            Paint.FontMetrics metrics = textPaint.getFontMetrics();
-            float baseline = getHeight() / 2f - (metrics.ascent + metrics.descent) / 2;
-            canvas.drawText(badgeText(), getWidth() / 2f, baseline, textPaint);
-        }
+        float radius = getWidth() / 2f;
+        canvas.drawCircle(radius, getHeight() / 2f, radius, backgroundPaint);
     }
 }
