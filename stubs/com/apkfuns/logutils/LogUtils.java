@@ -22,11 +22,7 @@ public final class LogUtils {
     }
 
     public static void e(Object object) {
-        if (object instanceof Throwable) {
-            Log.e(TAG, String.valueOf(((Throwable) object).getMessage()), (Throwable) object);
-        } else {
-            Log.e(TAG, text(object));
-        }
+        Log.e(TAG, text(object));
     }
 
     private static String text(Object object) {
