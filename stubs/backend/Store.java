@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
+import java.util.function.ToLongFunction;
 
 /**
  * Replaces the app's backend, which cannot be had: the in-memory state of the replacement server
@@ -657,32 +658,24 @@ public final class Store {
 
     /** The user's messages, oldest first. */
     List<Message> messagesOf(Account a) {
-        List<Message> list = new ArrayList<>();
-        for (Message m : messages) {
-            if (m.userId == a.id) {
-                list.add(m);
-            }
-        }
-        return list;
+        return ofUser(messages, m -> m.userId, a);
     }
 
     /** The user's contributions, oldest first. */
     List<Contribution> contributionsOf(Account a) {
-        List<Contribution> list = new ArrayList<>();
-        for (Contribution c : contributions) {
-            if (c.userId == a.id) {
-                list.add(c);
-            }
-        }
-        return list;
+        return ofUser(contributions, c -> c.userId, a);
     }
 
     /** The user's wallet records, oldest first. */
     List<WalletRecord> recordsOf(Account a) {
-        List<WalletRecord> list = new ArrayList<>();
-        for (WalletRecord r : walletRecords) {
-            if (r.userId == a.id) {
-                list.add(r);
+        return ofUser(walletRecords, r -> r.userId, a);
+    }
+
+    private static <T> List<T> ofUser(List<T> all, ToLongFunction<T> userId, Account a) {
+        List<T> list = new ArrayList<>();
+        for (T item : all) {
+            if (userId.applyAsLong(item) == a.id) {
+                list.add(item);
             }
         }
         return list;
