@@ -366,7 +366,6 @@ public class LiveActivity extends BaseActivity<LivePresenter> implements LiveCon
         loadDialog = AlertDialogUtils.showLoading(LiveActivity.this, "上传中...", false, new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                EventBus.getDefault().post(new UpdateMainEvent());
                 getPresenter().overLive(courseId);
                 LiveFinishActivity.newInstance(LiveActivity.this, courseId, currentPPT.getLive().getStartTime());
                 overridePendingTransition(R.anim.anim_right_in, R.anim.anim_right_out);
@@ -843,6 +842,7 @@ public class LiveActivity extends BaseActivity<LivePresenter> implements LiveCon
     protected void onDestroy() {
         // Stops the 3-second sync in recordCurrentTime from firing after destruction.
         isLive =false;
+        overHandler.removeCallbacks(overRunnable);
         getPresenter().onDestroy();
         unregisterReceiver(netWorkChangeReceiver);
 

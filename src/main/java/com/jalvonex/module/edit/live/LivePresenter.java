@@ -12,6 +12,7 @@ import com.apkfuns.logutils.LogUtils;
 import com.jalvonex.base.BasePresenter;
 import com.jalvonex.constant.AppDataManager;
 import com.jalvonex.event.FinishUploadOverEvent;
+import com.jalvonex.event.UpdateMainEvent;
 import com.jalvonex.http.HttpClient;
 import com.jalvonex.http.result.HttpResponseException;
 import com.jalvonex.http.rxjava.observable.ResultTransformer;
@@ -508,12 +509,14 @@ public class LivePresenter extends BasePresenter<LiveContract.RecordView> implem
                     public void onComplete() {
                         super.onComplete();
                         LogUtils.d("结束直播");
+                        EventBus.getDefault().post(new UpdateMainEvent());
                     }
 
                     @Override
                     protected void onFailed(HttpResponseException e) {
                         super.onFailed(e);
                         LogUtils.d("结束失败");
+                        EventBus.getDefault().post(new UpdateMainEvent());
                     }
                 });
 

@@ -2,6 +2,7 @@ package com.jalvonex.module.edit.live;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,10 +20,12 @@ import com.jalvonex.AppTest;
 import com.jalvonex.R;
 import com.jalvonex.constant.AppDataManager;
 import com.jalvonex.event.FinishUploadOverEvent;
+import com.jalvonex.event.UpdateMainEvent;
 import com.jalvonex.module.main.MainActivity;
 import com.jalvonex.module.scan.OptionsScannerActivity;
 import com.jalvonex.utils.ShareUrl;
 import com.jalvonex.utils.TimeUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.water.amraudiorecorder.AudioRecorder;
 
 import java.io.File;
@@ -59,9 +62,10 @@ public class LiveActivityTest extends AppTest {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private int uploadsOver;
+    private int mainUpdates;
 
     @After
-    public void closeScreens() {
+    public void closeLiveScreens() {
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).destroy();
         }
@@ -77,12 +81,25 @@ public class LiveActivityTest extends AppTest {
         uploadsOver++;
     }
 
-    /** Job 24: join, start, heartbeat, page turns with their audio, a video page, pause, full screen, end. */
+    /** The home list is told to reload. */
+    @Subscribe
+    public void mainUpdate(UpdateMainEvent event) {
+        mainUpdates++;
+    }
+
+    /**
+     * Job 24: from the home list, join, start, heartbeat, page turns with their audio, a video
+     * page, pause, full screen, end; the closed screen's countdown stops and the list shows it ended.
+     */
     @Test
     public void liveLectureFromStartToEnd() {
         Store.Meeting m = liveMeeting(3);
         m.pages.get(2).videoUrl = server.baseUrl() + "files/clip.mp4";
-        LiveActivity live = openLive(m);
+        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        waitUntil(() -> card(main, m) != null);
+        tap(card(main, m));
+        LiveActivity live = openLive(m, nextIntent(main, LiveActivity.class));
+        EventBus.getDefault().register(this);
         tap(live, R.id.iv_word_tip);
         assertEquals(View.VISIBLE, live.findViewById(R.id.tv_keyword).getVisibility());
         assertEquals("第1页要点", text(live, R.id.tv_keyword));
@@ -132,6 +149,15 @@ public class LiveActivityTest extends AppTest {
         waitUntil(() -> server.meeting(m.id).liveState == 3 && text(finish, R.id.tv_title).equals("直播课"));
         assertEquals("开始时间：" + TimeUtils.millis2String(m.startTime, "yyyy/MM/dd HH:mm"),
                 text(finish, R.id.tv_start_time));
+        closeAndWait(live);
+
+        SmartRefreshLayout refresh = main.findViewById(R.id.SmartRefreshLayout);
+        waitUntil(() -> mainUpdates == 1 && !refresh.isRefreshing());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof AlertDialog && shadowOf((AlertDialog) dialog).getTitle().toString().equals("直播暂停中"));
+        }
+        tap(card(main, m));
+        nextIntent(main, LiveFinishActivity.class);
     }
 
     /** Job 24: a meeting whose live is over opens its summary from the list. */
@@ -285,6 +311,7 @@ public class LiveActivityTest extends AppTest {
         pass(Duration.ofSeconds(3));
         nextIntent(live, LiveFinishActivity.class);
         waitUntil(() -> server.meeting(m.id).liveState == 3);
+        closeAndWait(live);
     }
 
     /**
@@ -335,11 +362,28 @@ public class LiveActivityTest extends AppTest {
 
     /** Opens the live screen as the meeting list does and waits for its pages and socket. */
     private LiveActivity openLive(Store.Meeting m) {
-        LiveActivity live = open(LiveActivity.class, new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
+        return openLive(m, new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
                 .putExtra("courseId", m.id + ""));
+    }
+
+    private LiveActivity openLive(Store.Meeting m, Intent intent) {
+        LiveActivity live = open(LiveActivity.class, intent);
         waitUntil(() -> text(live, R.id.toolbar_title).equals("1/" + m.pages.size())
                 && text(live, R.id.tv_watcher_number).endsWith("人在线"));
         return live;
+    }
+
+    /** The phone destroys the finished live screen, and its clock runs on for several seconds. */
+    private void closeAndWait(LiveActivity live) {
+        assertTrue(live.isFinishing());
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == live) {
+                opened.remove(controller);
+                controller.pause().stop().destroy();
+                break;
+            }
+        }
+        pass(Duration.ofSeconds(5));
     }
 
     private void startLive(LiveActivity live, Store.Meeting m) {
