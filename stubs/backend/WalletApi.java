@@ -119,8 +119,16 @@ final class WalletApi {
                 list.add(r);
             }
         }
+        JSONArray out = records(list, c);
+        // Each record carries the tax a personal withdrawal keeps (as "rate") and the net it pays.
+        for (Object item : out) {
+            JSONObject r = (JSONObject) item;
+            double arrival = round(r.getDoubleValue("money") * (1 - PERSONAL_RATE));
+            r.put("rate", round(r.getDoubleValue("money") - arrival));
+            r.put("arrivalMoney", arrival);
+        }
         JSONObject o = new JSONObject(true);
-        o.put("list", records(list, c));
+        o.put("list", out);
         return o;
     }
 

@@ -305,6 +305,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 // underneath, so back returns here.
                 if (!TextUtils.isEmpty(user.getMobile())) {
                     AppDataManager.put("LOGIN_FROM", "PHONE");
+                    AppDataManager.put("LAST_LOGIN_ACCOUNT", user.getMobile());
                     MainActivity.newInstance(this);
                     finish();
                 } else {

@@ -17,6 +17,7 @@ import com.jalvonex.http.okhttp.OkHttpHelper;
 import com.jalvonex.model.User;
 import com.jalvonex.module.main.MainActivity;
 import com.jalvonex.module.personal.me.PersonalInfoActivity;
+import com.jalvonex.module.personal.setting.SettingActivity;
 import com.jalvonex.utils.ShareUrl;
 
 import java.util.concurrent.TimeUnit;
@@ -101,6 +102,13 @@ public class SignInJobsTest extends AppTest {
         assertSame(me, server.accountOfToken(user().getToken()));
         assertEquals("老王", user().getNickName());
         assertEquals("PHONE", AppDataManager.get("LOGIN_FROM", ""));
+
+        // After a sign-out the sign-in screen offers the number again.
+        SettingActivity settings = start(SettingActivity.class);
+        tap(settings, R.id.tv_logout);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        LoginActivity again = start(LoginActivity.class, nextIntent(settings, LoginActivity.class));
+        assertEquals("138 0000 1111", text(again, R.id.ed_get_phone));
     }
 
     @Test
