@@ -131,7 +131,7 @@ public class SearchActivity extends BaseActivity {
     protected void initView() {
         setViewShadow(layoutBar);
         tvSearch.setText("取消");
-        ivClean.setVisibility(View.INVISIBLE);
+        ((View) ivClean.getParent()).setVisibility(View.INVISIBLE);
         edSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -141,10 +141,10 @@ public class SearchActivity extends BaseActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (charSequence.length() > 0) {
                     tvSearch.setText("搜索");
-                    ivClean.setVisibility(View.VISIBLE);
+                    ((View) ivClean.getParent()).setVisibility(View.VISIBLE);
                 } else {
                     tvSearch.setText("取消");
-                    ivClean.setVisibility(View.INVISIBLE);
+                    ((View) ivClean.getParent()).setVisibility(View.INVISIBLE);
                 }
             }
 

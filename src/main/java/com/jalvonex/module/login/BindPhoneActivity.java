@@ -151,9 +151,9 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
                 // or leaves 6 characters.
                 setCleanVisable(edPhone);
                 if(s.length()>0){
-                    ivCleanCaptcha.setVisibility(View.VISIBLE);
+                    ((View) ivCleanCaptcha.getParent()).setVisibility(View.VISIBLE);
                 }else {
-                    ivCleanCaptcha.setVisibility(View.INVISIBLE);
+                    ((View) ivCleanCaptcha.getParent()).setVisibility(View.INVISIBLE);
                 }
             }
 
@@ -171,9 +171,9 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
      */
     private void setCleanVisable(EditText view){
         if(view.length()>0&&fouce){
-            ivClean.setVisibility(View.VISIBLE);
+            ((View) ivClean.getParent()).setVisibility(View.VISIBLE);
         }else {
-            ivClean.setVisibility(View.INVISIBLE);
+            ((View) ivClean.getParent()).setVisibility(View.INVISIBLE);
         }
 
         String regex = "(\\d{3})(\\d{4})(\\d{4})";

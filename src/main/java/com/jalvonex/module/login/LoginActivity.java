@@ -221,8 +221,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 // fields.
                 setViewEnable(edGetPhone);
                 if (s.length() > 0)
-                    ivCleanCaptcha.setVisibility(View.VISIBLE);
-                else ivCleanCaptcha.setVisibility(View.INVISIBLE);
+                    ((View) ivCleanCaptcha.getParent()).setVisibility(View.VISIBLE);
+                else ((View) ivCleanCaptcha.getParent()).setVisibility(View.INVISIBLE);
             }
 
             @Override
@@ -242,8 +242,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
      */
     private void setViewEnable(EditText editText) {
         if (editText.length() > 0 && fouce)
-            ivClean.setVisibility(View.VISIBLE);
-        else ivClean.setVisibility(View.INVISIBLE);
+            ((View) ivClean.getParent()).setVisibility(View.VISIBLE);
+        else ((View) ivClean.getParent()).setVisibility(View.INVISIBLE);
         String account = editText.getText().toString().replaceAll(" ", "");
         //手机号匹配
         if (account.matches("(\\d{3})(\\d{4})(\\d{4})")) {

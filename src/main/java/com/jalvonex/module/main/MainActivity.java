@@ -326,14 +326,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         mShowRunnable = new Runnable() {
             @Override
             public void run() {
-                showFABAnimation(mAddButton);
+                showFABAnimation((View) mAddButton.getParent());
             }
         };
 
         final Runnable mHideRunnable = new Runnable() {
             @Override
             public void run() {
-                hideFABAnimation(mAddButton);
+                hideFABAnimation((View) mAddButton.getParent());
             }
         };
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {

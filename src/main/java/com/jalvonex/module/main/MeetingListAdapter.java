@@ -33,7 +33,7 @@ public class MeetingListAdapter extends BaseQuickAdapter<Meet, BaseViewHolder> {
         helper.setText(R.id.tv_meeting_title, item.getTitle())
                 .setText(R.id.tv_meeting_time, item.getPlayType() == 0 ? item.getPlayTime() : TimeUtils.millis2String(item.getStartTime(), "MM/dd HH:mm"))
                 .setVisible(R.id.iv_meeting_label, item.isGuide())
-                .setVisible(R.id.iv_meeting_delete, item.isGuide())
+                .setVisible(R.id.layout_meeting_delete, item.isGuide())
                 .setVisible(R.id.tv_meeting_live, item.getPlayType() != 0)
                 .setImageResource(R.id.iv_share, item.isGuide() ? R.drawable.ic_share : R.drawable.ic_more)
                 .addOnClickListener(R.id.iv_share)

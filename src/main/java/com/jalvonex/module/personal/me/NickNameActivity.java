@@ -82,15 +82,15 @@ public class NickNameActivity extends BaseActivity {
                 // Non-empty text shows the clear icon and enables save; empty text hides the icon
                 // and disables save.
                 if (s.length() > 0){
-                    ivCleanEdit.setVisibility(View.VISIBLE);
+                    ((View) ivCleanEdit.getParent()).setVisibility(View.VISIBLE);
                     toolbarRight.setTextColor(getResources().getColor(R.color.text_333333));
                     toolbarRight.setEnabled(true);
                 }else {
-                    ivCleanEdit.setVisibility(View.INVISIBLE);
+                    ((View) ivCleanEdit.getParent()).setVisibility(View.INVISIBLE);
                     toolbarRight.setTextColor(getResources().getColor(R.color.text_999999));
                     toolbarRight.setEnabled(false);
                 }
-               if (s.length() == 0) ivCleanEdit.setVisibility(View.INVISIBLE);
+               if (s.length() == 0) ((View) ivCleanEdit.getParent()).setVisibility(View.INVISIBLE);
             }
 
             @Override
@@ -100,9 +100,9 @@ public class NickNameActivity extends BaseActivity {
         });
         // The watcher never saw the prefilled text, so the clear icon is set from it here.
         if (!TextUtils.isEmpty(nickName)) {
-            ivCleanEdit.setVisibility(View.VISIBLE);
+            ((View) ivCleanEdit.getParent()).setVisibility(View.VISIBLE);
         }else {
-            ivCleanEdit.setVisibility(View.INVISIBLE);
+            ((View) ivCleanEdit.getParent()).setVisibility(View.INVISIBLE);
         }
         // Save starts disabled even with a prefilled name and is enabled only after the first
         // edit.
