@@ -42,6 +42,11 @@ final class WalletApi {
         return BigDecimal.valueOf(v).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
+    /** What a personal withdrawal of {@code money} pays once the tax is kept. */
+    private static double afterTax(double money) {
+        return round(money * (1 - PERSONAL_RATE));
+    }
+
     /** The platform's own invoicing company. */
     private static JSONObject companyInfo() {
         JSONObject o = new JSONObject(true);
@@ -123,7 +128,7 @@ final class WalletApi {
         // Each record carries the tax a personal withdrawal keeps (as "rate") and the net it pays.
         for (Object item : out) {
             JSONObject r = (JSONObject) item;
-            double arrival = round(r.getDoubleValue("money") * (1 - PERSONAL_RATE));
+            double arrival = afterTax(r.getDoubleValue("money"));
             r.put("rate", round(r.getDoubleValue("money") - arrival));
             r.put("arrivalMoney", arrival);
         }
@@ -206,7 +211,7 @@ final class WalletApi {
         o.put("express", express);
         o.put("personal", personal);
         o.put("money", money);
-        o.put("moneyAfterTax", round(money * (1 - PERSONAL_RATE)));
+        o.put("moneyAfterTax", afterTax(money));
         o.put("invoiceType", a.invoiceType);
         return o;
     }
@@ -283,7 +288,7 @@ final class WalletApi {
             r.state = 1;
             r.orderType = 1;
             r.rate = PERSONAL_RATE;
-            r.arrivalMoney = round(r.money * (1 - PERSONAL_RATE));
+            r.arrivalMoney = afterTax(r.money);
             r.payeeName = payeeName;
             r.account = account;
             r.bankName = "";
