@@ -75,12 +75,8 @@ public class Meet implements Serializable {
         this.duration = duration;
     }
 
-    /**
-     * Depends on the id alone and is true only when id is 1. The guide field written by setGuide
-     * is read only by toString, never here.
-     */
     public boolean isGuide() {
-       return id==1;
+       return guide;
     }
 
     public void setGuide(boolean guide) {

@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     /**
      * 全部讲本数据 （scourceType 0,1,4）
      */
-    private List<Meet> mAllMeetlist;
+    private List<Meet> mAllMeetlist = new ArrayList<>();
     private List<Meet> mAllMeetPPTlist;
     private List<Meet> mAllMeetPhotolist;
 

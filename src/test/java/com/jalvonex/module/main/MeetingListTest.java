@@ -6,6 +6,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.jalvonex.R;
 import com.jalvonex.constant.AppDataManager;
+import com.jalvonex.model.Meet;
 import com.jalvonex.module.edit.live.LiveActivity;
 import com.jalvonex.module.edit.record.RecordActivity;
 import com.jalvonex.module.webview.CommonActivity;
@@ -99,6 +100,28 @@ public class MeetingListTest extends MainScreenTest {
         tap(main, R.id.toolbar_title);
         assertEquals("讲本", text(main, R.id.toolbar_title));
         assertEquals(asList("新手指引", "春游", "年度总结"), titles());
+    }
+
+    @Test
+    public void titleTapBeforeTheListHasLoadedFiltersItOnceLoaded() {
+        signIn(PHONE);
+        server.addMeeting(account(PHONE), "年度总结", 0, 1, 2);
+        server.setOffline(true);
+        main = start(MainActivity.class);
+        waitUntil(() -> "网络异常,请稍后重试".equals(toast()));
+        tap(main, R.id.toolbar_title);
+        assertEquals("PPT讲本", text(main, R.id.toolbar_title));
+        assertEquals(emptyList(), titles());
+
+        server.setOffline(false);
+        refresh();
+        assertEquals(asList("新手指引", "年度总结"), titles());
+    }
+
+    @Test
+    public void guideIsTheMeetingTheReplyMarks() {
+        assertTrue(JSON.parseObject("{\"id\":7,\"guide\":true}", Meet.class).isGuide());
+        assertFalse(JSON.parseObject("{\"id\":1,\"guide\":false}", Meet.class).isGuide());
     }
 
     @Test
