@@ -209,6 +209,7 @@ public class SearchActivity extends BaseActivity {
                     @Override
                     protected void onFailed(HttpResponseException e) {
                         super.onFailed(e);
+                        finishLoadAnim();
                     }
                 });
     }

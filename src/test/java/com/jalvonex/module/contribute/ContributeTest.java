@@ -144,6 +144,12 @@ public class ContributeTest extends AppTest {
         RecyclerView found = list(search, R.id.recyclerView);
         waitUntil(() -> rows(found) == 10);
         assertEquals("取消", text(search, R.id.tv_search));
+        // A load-more that fails stops its spinner, and the user pulls again.
+        server.setOffline(true);
+        assertTrue(more.autoLoadMore());
+        waitUntil(() -> !more.isLoading());
+        assertEquals(10, rows(found));
+        server.setOffline(false);
         assertTrue(more.autoLoadMore());
         waitUntil(() -> !more.isLoading());
         assertEquals(13, rows(found));
