@@ -87,7 +87,11 @@ public class CommonActivity extends AppCompatActivity {
         this.isShowToolBar = getIntent().getBooleanExtra(TOOLBAR_SHOW, true);
         this.isToolBarClose= getIntent().getBooleanExtra("toolbar_back",true);
         mFragmentManager = getSupportFragmentManager();
-        openFragment(getIntent().getIntExtra(TYPE_KEY, 0));
+        // A recreated screen gets its page back from the fragment manager.
+        if (savedInstanceState == null)
+            openFragment(getIntent().getIntExtra(TYPE_KEY, 0));
+        else
+            mAgentWebFragment = (AgentWebFragment) mFragmentManager.findFragmentByTag(AgentWebFragment.class.getName());
 
     }
 

@@ -8,7 +8,9 @@ import com.jalvonex.module.main.MainActivity;
 import com.jalvonex.module.main.MainScreenTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
@@ -43,5 +45,19 @@ public class CommonActivityTest extends MainScreenTest {
         pressBack(page);
         assertTrue(page.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void keepsOnePageWhenRecreated() {
+        String tax = server.baseUrl() + "article/tax";
+        CommonActivity.launchActivity(RuntimeEnvironment.getApplication(), tax, "缴税说明");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<CommonActivity> controller = Robolectric.buildActivity(CommonActivity.class, intent).setup();
+        controller.recreate();
+        CommonActivity page = controller.get();
+        assertEquals(1, page.getSupportFragmentManager().getFragments().size());
+        assertEquals(tax, shadowOf(viewOf(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+        pressBack(page);
+        assertTrue(page.isFinishing());
     }
 }
