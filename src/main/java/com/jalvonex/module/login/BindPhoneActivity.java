@@ -116,9 +116,10 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 setCleanVisable(edPhone);
                 // 13 characters is an 11-digit number shown in 3-4-4 groups with two spaces, e.g.
-                // "123 4567 8901". Any other length keeps the captcha button disabled.
+                // "123 4567 8901". Any other length, or a running countdown, keeps the captcha
+                // button disabled.
                 if(s.length()==13){
-                    tvCaptcha.setEnabled(true);
+                    tvCaptcha.setEnabled(!isCondown);
                     tvCaptcha.setTextColor(getResources().getColor(R.color.app_main_color));
                 }else {
                     tvCaptcha.setEnabled(false);
@@ -193,6 +194,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
     private void countDown() {
         if (!isCondown) {
             Utils.countdown(60)
+                    .compose(bindLifecycle())
                     .subscribe(new Consumer<Integer>() {
                         @Override
                         public void accept(Integer integer) throws Exception {
@@ -260,6 +262,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
                 case "0":
                     AppDataManager.getInstance().setLogin(true);
                     startActivity(new Intent(this,MainActivity.class));
+                    finish();
                     break;
                 case "1":
                     AlertDialogUtils.commomAlert(this, getResources().getString(R.string.tv_merge_account), getResources().getString(R.string.tv_merget_action_tip), new AlertDialogUtils.AlertDialogCallback() {

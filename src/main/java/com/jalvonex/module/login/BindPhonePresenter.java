@@ -85,7 +85,7 @@ public class BindPhonePresenter extends BasePresenter<LoginContract.BindPhoneVie
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getView().onError("网络异常,请稍后重试");
                     }
 
                     @Override

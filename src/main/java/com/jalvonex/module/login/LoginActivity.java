@@ -142,11 +142,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     protected void initView() {
         StatusBarCompat.setStatusBarColor(this, Color.parseColor("#ffffff"), true);
-        // A stored session skips this screen. finish() does not return, so the setup below still
-        // runs.
+        // A stored session skips this screen, and none of the setup below runs.
         if (AppDataManager.getInstance().isLogin()) {
             ActivityLaunchUtils.startActivity(this, MainActivity.class);
             finish();
+            return;
         }
         initToolBar(toolbar);
         setVisibility(toolbarBack, false);
@@ -184,9 +184,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 setViewEnable(edGetPhone);
                 // 13 characters is the 3-4-4 grouping from setViewEnable plus two spaces, e.g.
-                // "123 4567 8901". The button is enabled only at exactly that length.
+                // "123 4567 8901". The button is enabled only at exactly that length, and not
+                // while the countdown runs.
                 if (s.length() == 13) {
-                    tvGetCaptcha.setEnabled(true);
+                    tvGetCaptcha.setEnabled(!isCondown);
                     tvGetCaptcha.setTextColor(getResources().getColor(R.color.app_main_color));
                 } else {
                     tvGetCaptcha.setEnabled(false);
@@ -262,7 +263,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         if (!isCondown) {
             // A non-zero tick shows its value with an "s" and keeps the button disabled. Tick 0
             // re-enables it for a retry.
-            Utils.countdown(60).subscribe(new Consumer<Integer>() {
+            Utils.countdown(60).compose(bindLifecycle()).subscribe(new Consumer<Integer>() {
                 @Override
                 public void accept(Integer integer) throws Exception {
                     // unbind() sets the view fields to null, so ticks arriving after the views are

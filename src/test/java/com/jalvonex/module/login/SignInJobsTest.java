@@ -221,6 +221,11 @@ public class SignInJobsTest extends AppTest {
         me = server.accountOfToken(user().getToken());
         code = sendCode(bind, R.id.ed_phone, R.id.tv_captcha, "13800007777");
         type(bind, R.id.ed_get_captcha, code);
+        // a bind that fails on the network says so, and the user confirms again
+        server.setOffline(true);
+        tap(bind, R.id.tv_ok);
+        waitUntil(() -> "网络异常,请稍后重试".equals(toast()));
+        server.setOffline(false);
         tap(bind, R.id.tv_ok);
         nextIntent(bind, MainActivity.class);
         assertEquals("13800007777", me.mobile);
