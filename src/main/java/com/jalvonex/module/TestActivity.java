@@ -53,6 +53,13 @@ public class TestActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (recorder != null)
+            recorder.stop();
+        super.onDestroy();
+    }
+
 
 
     /**
@@ -62,10 +69,12 @@ public class TestActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.button:
-                recorder.startRecord();
+                if (recorder != null)
+                    recorder.startRecord();
                 break;
             case R.id.button2:
-                recorder.stop();
+                if (recorder != null)
+                    recorder.stop();
                 break;
             case R.id.button3:
                 LogUtils.d("ddd");

@@ -1,5 +1,6 @@
 package com.jalvonex.module;
 
+import android.Manifest;
 import android.content.Intent;
 
 import com.jalvonex.AppTest;
@@ -19,6 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 40: the developer's recorder screen, opened by an intent since nothing in the app opens it. */
 public class TestActivityTest extends AppTest {
@@ -43,5 +45,14 @@ public class TestActivityTest extends AppTest {
         File file = new File(AudioRecorder.getAudioRecorder().getAudioFilePath());
         assertEquals(new File(Constants.K_AUDIO_CACHE_DEF + "/live"), file.getParentFile());
         assertEquals("#!AMR\n", new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").substring(0, 6));
+    }
+
+    @Test
+    public void recordAndStopWaitForTheMicrophone() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        TestActivity screen = start(TestActivity.class, new Intent(RuntimeEnvironment.getApplication(), TestActivity.class));
+        tap(screen, R.id.button);
+        tap(screen, R.id.button2);
+        assertFalse(AudioRecorder.getAudioRecorder().isRecording());
     }
 }
