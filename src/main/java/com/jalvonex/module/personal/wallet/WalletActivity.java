@@ -213,6 +213,7 @@ public class WalletActivity extends BaseActivity<WalletPresenter> implements Wal
                 }
 
                 if(pageNum == 1){
+                    emptyView.setVisibility(View.GONE);
                     sectionAdapter.setNewData(sections);
                 }else{
                     sectionAdapter.addData(sections);
@@ -292,10 +293,12 @@ public class WalletActivity extends BaseActivity<WalletPresenter> implements Wal
 
     @Subscribe
     public void updateEvent(UpdateEvent updateEvent) {
-        // Reloads from page 1 with month grouping restarted; the first page replaces the list
-        // through setNewData.
+        // Reloads from page 1 with month grouping restarted, load-more on again and the
+        // end-of-list footer gone; the first page replaces the list through setNewData.
         pageNum = 1;
         createTimeCurrentDate = null;
+        mSmartRefreshLayout.setEnableLoadMore(true);
+        sectionAdapter.removeAllFooterView();
         getPresenter().getWalletCash(pageNum,10);
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.jalvonex.AppTest;
 import com.jalvonex.R;
+import com.jalvonex.model.WalletCash;
 import com.jalvonex.module.personal.wallet.detail.OrderDetailsCompanyActivity;
 import com.jalvonex.module.personal.wallet.detail.OrderDetailsExpressElectronActivity;
 import com.jalvonex.module.personal.wallet.detail.OrderDetailsExpressPaperActivity;
@@ -22,6 +23,7 @@ import org.robolectric.annotation.Config;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,6 +127,20 @@ public class OrderDetailsTest extends AppTest {
         assertEquals("invoice@example.com", clipboard());
         tap(electron, R.id.tv_copy_title);
         assertEquals("示例传媒有限公司,提现￥60.00", clipboard());
+    }
+
+    @Test
+    public void theInvoiceCopiesNothingUntilItsDetailHasArrived() {
+        signIn("13800000013");
+        me = account("13800000013");
+        WalletCash cash = new WalletCash();
+        cash.setOrderId("O-none");
+        OrderDetailsExpressElectronActivity electron = start(OrderDetailsExpressElectronActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailsExpressElectronActivity.class).putExtra("walletCash", cash));
+        waitUntil(() -> "订单不存在".equals(toast()));
+        tap(electron, R.id.tv_copy);
+        assertEquals("订单不存在", toast());
+        assertFalse(electron.isFinishing());
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,8 @@ import android.widget.TextView;
 
 import com.jalvonex.AppTest;
 import com.jalvonex.R;
+import com.jalvonex.event.UpdateEvent;
+import com.jalvonex.model.WalletCashSection;
 import com.jalvonex.module.personal.PersonalCenterActivity;
 import com.jalvonex.module.scan.OptionsScannerActivity;
 import com.jalvonex.module.webview.CommonActivity;
@@ -34,6 +38,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.function.Predicate;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -160,6 +165,38 @@ public class WalletTest extends AppTest {
         tap(sheet.findViewById(R.id.ll_tax));
         CommonActivity page = next(wallet, CommonActivity.class);
         assertEquals(server.baseUrl() + "article/tax", shadowOf((WebView) find(page.getWindow().getDecorView(), v -> v instanceof WebView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anUpdateReloadsTheWalletFromItsFirstPage() {
+        signIn("13800000004");
+        Store.Account me = account("13800000004");
+        WalletActivity wallet = start(WalletActivity.class, new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class));
+        WalletSectionAdapter adapter = (WalletSectionAdapter) ((RecyclerView) wallet.findViewById(R.id.RecyclerView)).getAdapter();
+        SmartRefreshLayout refresh = wallet.findViewById(R.id.SmartRefreshLayout);
+        View empty = wallet.findViewById(R.id.emptyView);
+        waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+
+        // a finished withdrawal posts the update: now one short page
+        for (int i = 0; i < 3; i++) {
+            server.addIncome(me, "讲本" + i, "单位", 10).updateTime = at(2024, 5, 20) - i * 3600000L;
+        }
+        EventBus.getDefault().post(new UpdateEvent());
+        waitUntil(() -> adapter.getData().size() == 4);
+        assertEquals(View.GONE, empty.getVisibility());
+        // header card, 4 rows and the end-of-list footer
+        assertEquals(6, adapter.getItemCount());
+
+        // and again, now with more than one page
+        for (int i = 3; i < 13; i++) {
+            server.addIncome(me, "讲本" + i, "单位", 10).updateTime = at(2024, 5, 20) - i * 3600000L;
+        }
+        EventBus.getDefault().post(new UpdateEvent());
+        waitUntil(() -> adapter.getData().size() == 11);
+        assertEquals(12, adapter.getItemCount());
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> adapter.getData().size() == 14);
+        assertEquals("讲本12", ((WalletCashSection) adapter.getData().get(13)).t.getCourseName());
     }
 
     @Test

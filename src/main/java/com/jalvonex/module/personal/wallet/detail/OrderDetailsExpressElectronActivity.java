@@ -119,8 +119,11 @@ public class OrderDetailsExpressElectronActivity extends BaseActivity<WalletPres
                 ToastUtils.show(getApplicationContext(), "复制成功");
                 break;
             case R.id.tv_copy:
-                ClipboardUtils.copyText(stringBuffer.toString());
-                ToastUtils.show(getApplicationContext(), "复制成功");
+                // Nothing to copy until the invoice detail has arrived.
+                if (stringBuffer != null) {
+                    ClipboardUtils.copyText(stringBuffer.toString());
+                    ToastUtils.show(getApplicationContext(), "复制成功");
+                }
                 break;
             case R.id.toolbar_back:
                 finish();
