@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -251,10 +252,12 @@ public class WithDrawCashDetailActivity extends BaseActivity<WalletPresenter> im
 
                     break;
                 case 3:
-                    // Moving to page 4 also uploads the front ID image. onSuccess stores the
-                    // returned id as imageId, and the final personal request sends it.
+                    // Moving to page 4 also uploads the front ID image. The earlier imageId is
+                    // cleared; onSuccess stores the returned id, and the final personal request
+                    // sends it.
                     mViewPager.setCurrentItem(4, true);
                     if (WalletInfo.getPersonal() != null) {
+                        WalletInfo.getPersonal().setImageId(null);
                         String face = WalletInfo.getPersonal().getIdNumface();
                         LogUtils.i("face == " + face);
                         File file = FileUtils.getFileByPath(face);
@@ -350,7 +353,7 @@ public class WithDrawCashDetailActivity extends BaseActivity<WalletPresenter> im
 
     /**
      * Confirms and submits a personal withdrawal. It sends the back ID image together with the
-     * imageId from the earlier front-image upload.
+     * imageId from the earlier front-image upload, and stops while that upload has given no id.
      */
     public void submitWalletPersonnalCash() {
 
@@ -358,6 +361,10 @@ public class WithDrawCashDetailActivity extends BaseActivity<WalletPresenter> im
         final String account = WalletInfo.getPersonal().getAccount();
         final String IdNum = WalletInfo.getPersonal().getIdNum();
         final String imageId = WalletInfo.getPersonal().getImageId();
+        if (TextUtils.isEmpty(imageId)) {
+            ToastUtils.show(this, "身份证正面照片尚未上传完成");
+            return;
+        }
         File file = FileUtils.getFileByPath(WalletInfo.getPersonal().getIdNumback());
         final MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
         StyledDialog.buildIosAlert("确认提现", "将提现到姓名：" + name + "\n" + "支付宝账号：" + account,

@@ -252,6 +252,32 @@ public class WalletTest extends AppTest {
         }
     }
 
+    @Test
+    public void theFirstStepKeepsItsTotalsWhenThePagerRebuildsIt() {
+        signIn("13800000005");
+        Store.Account me = account("13800000005");
+        server.addIncome(me, "讲本甲", "单位一", 100.5);
+        server.addIncome(me, "讲本乙", "单位二", 50.25);
+
+        WithDrawCashDetailActivity detail = pickAll(2);
+        FragmentManager pages = detail.getSupportFragmentManager();
+        Fragment first = pages.findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        // Beyond the pager's offscreen limit (on page 4) page 0 loses its view and gets a new one
+        // on the way back: the same fragment, detached and attached again, as the pager does.
+        pages.beginTransaction().detach(first).commitNow();
+        pages.beginTransaction().attach(first).commitNow();
+        FragmentManager tabs = first.getChildFragmentManager();
+        waitUntil(() -> tabs.findFragmentByTag("android:switcher:" + R.id.viewpager + ":1") != null
+                && tabs.findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").getView() != null);
+        View company = tabs.findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView();
+        View personal = tabs.findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").getView();
+        assertEquals("￥150.75", text(company, R.id.met_money));
+        assertEquals(150.75, detail.getWalletInfo().getMoney(), 0.001);
+        // a personal withdrawal pays 80% of it
+        assertEquals("￥120.60", text(personal, R.id.met_money));
+        assertEquals(120.6, detail.getWalletInfo().getMoneyAfterTax(), 0.001);
+    }
+
     static void writeJpeg(File file) throws Exception {
         try (OutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);

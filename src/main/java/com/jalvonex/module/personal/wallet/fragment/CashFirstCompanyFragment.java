@@ -93,7 +93,8 @@ public class CashFirstCompanyFragment extends BaseFragment {
     @Override
     public void initData() {
         // Adds one row per order, in list order. A null list leaves the total at zero and adds no
-        // rows.
+        // rows. The total starts again from zero each time the view is built.
+        WalletCashCount = 0;
         List<WalletCash> walletDatas = ((WithDrawCashDetailActivity) getActivity()).getWalletData();
         if (walletDatas != null) {
             for (int i = 0; i < walletDatas.size(); i++) {

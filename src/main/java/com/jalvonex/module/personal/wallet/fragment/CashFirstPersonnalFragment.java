@@ -77,6 +77,8 @@ public class CashFirstPersonnalFragment extends BaseFragment {
 
     @Override
     public void initData() {
+        // The total starts again from zero each time the view is built.
+        WalletCashCount = 0;
         List<WalletCash> walletData = ((WithDrawCashDetailActivity) getActivity()).getWalletData();
         if (walletData != null) {
             for (int i = 0; i < walletData.size(); i++) {

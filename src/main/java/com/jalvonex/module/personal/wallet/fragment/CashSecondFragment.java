@@ -48,9 +48,11 @@ public class CashSecondFragment extends BaseFragment {
     TextView tvCompanyAccount;
     /**
      * Clipboard text. initData creates it with the invoice item and total, and updateContent
-     * appends the rest. updateContent therefore needs initData first, or this is null.
+     * appends the rest after cutting it back to headLength. updateContent therefore needs
+     * initData first, or this is null.
      */
     private StringBuffer stringBuffer;
+    private int headLength;
     private double WalletCashCount = 0d;
 
     public static CashSecondFragment newInstance() {
@@ -62,10 +64,11 @@ public class CashSecondFragment extends BaseFragment {
 
     /**
      * Rebuilds the order rows after clearing the old ones, then appends the remarks and company
-     * details to the clipboard text.
+     * details to the clipboard text, in place of those of an earlier call.
      */
     public void updateContent() {
         LogUtils.d("updateContent");
+        stringBuffer.setLength(headLength);
         List<WalletCash> walletData = ((WithDrawCashDetailActivity) getActivity()).getWalletData();
         if (walletData != null) {
             stringBuffer.append("备注：").append("\n");
@@ -127,6 +130,7 @@ public class CashSecondFragment extends BaseFragment {
 
     @Override
     public void initData() {
+        WalletCashCount = 0d;
         stringBuffer = new StringBuffer();
         stringBuffer.append("开票项目：").append("现代服务*稿费").append("\n")
                 .append("含税价：");
@@ -140,6 +144,7 @@ public class CashSecondFragment extends BaseFragment {
             }
             stringBuffer.append(DoubleUtils.roundByScale(WalletCashCount, 2)).append("\n");
         }
+        headLength = stringBuffer.length();
         tvMoney.setText("￥" + DoubleUtils.roundByScale(WalletCashCount, 2));
     }
 
