@@ -11,10 +11,7 @@ public class OrderList {
     private double money;
     private double rate;
 
-    /**
-     * Takes an int, which widens to the double field, so only whole amounts can be set through it.
-     */
-    public void setArrivalMoney(int arrivalMoney) {
+    public void setArrivalMoney(double arrivalMoney) {
         this.arrivalMoney = arrivalMoney;
     }
     public double getArrivalMoney() {

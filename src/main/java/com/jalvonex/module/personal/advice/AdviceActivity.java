@@ -189,7 +189,7 @@ public class AdviceActivity extends BaseActivity<EditPresenter> implements EditV
                 break;
             case R.id.toolbar_right:
                 String title = edtitle.getText().toString().trim();
-                if (title != null) {
+                if (!TextUtils.isEmpty(title)) {
                     updateInfo(title);
                 }
                 break;
@@ -288,12 +288,13 @@ public class AdviceActivity extends BaseActivity<EditPresenter> implements EditV
         }else if (requestCode == CODE_LOCAL){
             // The picked content URI is resolved to a file path through the DATA column. A
             // cancelled pick gives null data; the resulting exception is caught and localPath
-            // keeps its previous value.
+            // keeps its previous value. A cursor whose read fails is closed in the catch.
+            Cursor cursor = null;
             try {
                 //获取图片路径
                 Uri uri = data.getData();
                 String[] proj = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
+                cursor = getContentResolver().query(uri, proj, null, null, null);
                 cursor.moveToFirst();
                 int columIndex = cursor.getColumnIndex(proj[0]);
                 localPath = cursor.getString(columIndex);
@@ -304,6 +305,9 @@ public class AdviceActivity extends BaseActivity<EditPresenter> implements EditV
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
             }
         }
     }

@@ -204,11 +204,11 @@ public class PersonalInfoActivity extends BaseActivity<PersonanPresenter>  imple
     }
 
     /**
-     * Example: a 10-character name becomes its first 8 characters plus "..."; 7 characters or
+     * Example: a 10-character name becomes its first 8 characters plus "..."; 8 characters or
      * fewer come back unchanged. The string must not be null.
      */
     public String setMaxStr(String str) {
-        if (str.length() > 7) {
+        if (str.length() > 8) {
             return str.substring(0, 8) + "...";
         }
         return str;
@@ -402,12 +402,13 @@ public class PersonalInfoActivity extends BaseActivity<PersonanPresenter>  imple
         }else if(requestCode == CODE_LOCAL){
             // Turns the picked content Uri into a file path through its DATA column. Any failure,
             // such as a null cursor or a missing column, is caught and printed, and the crop is
-            // not started.
+            // not started; a cursor left open by the failure is closed there.
+            Cursor c = null;
             try {
                 Uri selectedImageUri =data.getData();
                 LogUtils.d("localPath Uri      "+localPath);
                 String[] filePathColumns = {MediaStore.Images.Media.DATA};
-                Cursor c = getContentResolver().query(selectedImageUri, filePathColumns, null, null, null);
+                c = getContentResolver().query(selectedImageUri, filePathColumns, null, null, null);
                 c.moveToFirst();
                 int columnIndex = c.getColumnIndex(filePathColumns[0]);
                 localPath = c.getString(columnIndex);
@@ -416,6 +417,9 @@ public class PersonalInfoActivity extends BaseActivity<PersonanPresenter>  imple
                 startActForResult(localPath);
             }catch (Exception e){
                 e.printStackTrace();
+                if (c != null && !c.isClosed()) {
+                    c.close();
+                }
             }
         }
     }

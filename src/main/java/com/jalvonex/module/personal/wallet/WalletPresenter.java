@@ -231,8 +231,10 @@ public class WalletPresenter extends BasePresenter<WalletContract.View> implemen
 
         } catch (IOException e) {
             e.printStackTrace();
+            getView().onError(e.getMessage());
         }catch (Exception e){
             e.printStackTrace();
+            getView().onError(e.getMessage());
         }
 
     }

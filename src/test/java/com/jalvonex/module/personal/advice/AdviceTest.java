@@ -36,11 +36,12 @@ public class AdviceTest extends AppTest {
         PersonalCenterActivity centre = start(PersonalCenterActivity.class);
         tap(centre, R.id.stv_personnal_advice);
         AdviceActivity advice = next(centre, AdviceActivity.class);
-        // Nothing typed cannot be sent, and blanks are refused.
+        // Nothing typed cannot be sent, and blanks are not sent.
         assertFalse(advice.findViewById(R.id.toolbar_right).isEnabled());
         type(advice, R.id.ed_title, "   ");
         tap(advice, R.id.toolbar_right);
-        waitUntil(() -> "提交失败".equals(toast()));
+        assertNull(toast());
+        assertFalse(advice.isFinishing());
         assertTrue(server.feedback().isEmpty());
 
         String longText = new String(new char[120]).replace('\0', '好');

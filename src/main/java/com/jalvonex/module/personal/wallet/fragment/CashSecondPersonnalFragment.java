@@ -41,8 +41,8 @@ import com.yalantis.ucrop.UCropActivity;
 import com.yanzhenjie.permission.Permission;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -235,20 +235,20 @@ public class CashSecondPersonnalFragment extends BaseFragment<WalletPresenter> i
                     }
                 }
                 break;
-            case UCrop.RESULT_ERROR:
-                if (resultCode==Activity.RESULT_OK){
-                    handleCropError(UCrop.getError(data));
-                }
-                break;
             case UCrop.REQUEST_CROP:
                 //裁切后的结果
+                if (resultCode == UCrop.RESULT_ERROR){
+                    handleCropError(UCrop.getError(data));
+                }
                 if(resultCode == Activity.RESULT_OK){
                     Uri uri = UCrop.getOutput(data);
                     try {
                         File file = FileUtils.getFileByUri(getActivity(), uri);
                         if(file!=null&&file.exists()){
                             LogUtils.i(file.getAbsolutePath() + "  ;FileSize = " + FileUtils.getFileSize(file));
-                            Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri));
+                            InputStream in = getActivity().getContentResolver().openInputStream(uri);
+                            Bitmap bitmap = BitmapFactory.decodeStream(in);
+                            in.close();
                             selectionResultPosition = selectionPosition;
                             if(selectionResultPosition == 0){
                                 saveFilePath(file.getAbsolutePath(), "");
@@ -262,7 +262,7 @@ public class CashSecondPersonnalFragment extends BaseFragment<WalletPresenter> i
                                 tvIdnumberbackMask.setVisibility(View.VISIBLE);
                             }
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
