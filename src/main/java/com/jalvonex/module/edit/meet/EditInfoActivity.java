@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.allen.library.SuperTextView;
 import com.jalvonex.R;
 import com.jalvonex.base.BaseActivity;
+import com.jalvonex.utils.ToastUtils;
 import com.jalvonex.utils.Utils;
 import com.jalvonex.widget.InfoEditText;
 
@@ -63,7 +64,7 @@ public class EditInfoActivity extends BaseActivity<EditPresenter> implements Edi
 
     @Override
     public void onError(String message) {
-
+        ToastUtils.show(this, message);
     }
 
     @Override

@@ -61,9 +61,6 @@ public class EditPresenter extends BasePresenter<EditView> {
                     protected void onFailed(HttpResponseException e) {
                         super.onFailed(e);
                         getView().onError(e.getLocalizedMessage());
-                        // After a failure the view gets onError and then onSuccess with request
-                        // code "save", so views must check the request code.
-                        getView().onSuccess("save", courseId);
                     }
                 });
     }

@@ -164,8 +164,8 @@ public class EditMeetingTest extends AppTest {
         assertEquals("旧标题", text(blank, R.id.ed_title));
         type(blank, R.id.ed_title, "   ");
         tap(blank, R.id.toolbar_right);
-        waitUntil(blank::isFinishing);
-        assertEquals("讲本标题不能为空", toast());
+        waitUntil(() -> "讲本标题不能为空".equals(toast()));
+        assertFalse(blank.isFinishing());
         assertEquals("旧标题", meeting.title);
         tap(edit, R.id.layout_title);
         EditTitleActivity title = next(edit, EditTitleActivity.class);
@@ -178,6 +178,11 @@ public class EditMeetingTest extends AppTest {
         tap(edit, R.id.layout_info);
         EditInfoActivity info = next(edit, EditInfoActivity.class);
         type(info, R.id.ed_title, "新简介");
+        server.setOffline(true);
+        tap(info, R.id.toolbar_right);
+        waitUntil(() -> "网络异常,请稍后重试".equals(toast()));
+        assertFalse(info.isFinishing());
+        server.setOffline(false);
         tap(info, R.id.toolbar_right);
         waitUntil(info::isFinishing);
         assertEquals("新简介", meeting.info);
