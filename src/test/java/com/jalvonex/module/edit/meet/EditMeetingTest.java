@@ -51,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import backend.Store;
@@ -212,6 +213,28 @@ public class EditMeetingTest extends AppTest {
         waitUntil(() -> text(edit, R.id.tv_music_choice).equals("晨光"));
         assertEquals("活力橙", text(edit, R.id.tv_theme_choice));
         assertEquals("新简介", text(edit, R.id.tv_info_choice));
+    }
+
+    /** Without the theme list (the phone offline), saving a theme leaves the screen open. */
+    @Test
+    public void themeSavedWithoutTheList() {
+        signIn("13800000016");
+        Store.Meeting meeting = server.addMeeting(account("13800000016"), "主题", 0, 4, 2);
+        EditActivity edit = start(EditActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
+                .putExtra("courseId", String.valueOf(meeting.id)));
+        waitUntil(() -> text(edit, R.id.tv_title_choice).equals("主题"));
+        server.setOffline(true);
+        tap(edit, R.id.layout_theme);
+        EditThemeActivity theme = next(edit, EditThemeActivity.class);
+        waitUntil(() -> ShadowToast.shownToastCount() == 1);
+        tap(theme, R.id.toolbar_right);
+        assertFalse(theme.isFinishing());
+
+        EditThemeActivity create = start(EditThemeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditThemeActivity.class).putExtra("tag", true));
+        waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        tap(create, R.id.toolbar_right);
+        assertFalse(create.isFinishing());
     }
 
     /** At most nine photos: in the album, in the editor's grid, and in the album opened from it. */

@@ -213,6 +213,9 @@ public class EditThemeActivity extends BaseActivity<EditMeetingPresenter> implem
                     // Create mode saves nothing to the server. It returns the selected id, name
                     // and image to the caller under EditActivity.CODE_THEM.
                     ImageListBean bean = mAdapter.getItem(mAdapter.getSelectPosition());
+                    if (bean == null) {
+                        break;
+                    }
                     Intent intent=new Intent();
                     intent.putExtra("id",bean.getId());
                     intent.putExtra("name",bean.getImgName() );
@@ -229,6 +232,9 @@ public class EditThemeActivity extends BaseActivity<EditMeetingPresenter> implem
      */
     private void updateMeetingTheme() {
         ImageListBean bean = mAdapter.getItem(mAdapter.getSelectPosition());
+        if (bean == null) {
+            return;
+        }
         getPresenter().updateMeetingTheme(courseId,bean.getId());
     }
 
