@@ -54,6 +54,7 @@ public class LocalMediaPlayerManager implements MediaPlayer.OnPreparedListener, 
         // Reset returns a player that is already in use to the idle state, so it can take a new
         // data source.
         mMediaPlayer.reset();
+        handler.removeCallbacks(runnable);
         mMediaPlayer.setDataSource(path);
         // This returns at once. Playback and ticking begin only in onPrepared.
         mMediaPlayer.prepareAsync();
@@ -118,6 +119,7 @@ public class LocalMediaPlayerManager implements MediaPlayer.OnPreparedListener, 
                 }
                 if (mMediaPlayer.isPlaying()) {
                     mp.start();
+                    handler.removeCallbacks(runnable);
                     handler.post(runnable);
                 } else {
                     mp.pause();
@@ -147,6 +149,7 @@ public class LocalMediaPlayerManager implements MediaPlayer.OnPreparedListener, 
             mMediaPlayer.stop();
             mMediaPlayer.reset();
         }
+        handler.removeCallbacks(runnable);
     }
 
     public void setOnSeekProgressCallback(OnSeekProgressCallback onSeekProgressCallback) {

@@ -52,6 +52,7 @@ public class MediaPlayerManager implements IMediaPlayer.OnPreparedListener, IMed
         if (mMediaPlayer == null || TextUtils.isEmpty(path))
             return;
         mMediaPlayer.reset();
+        handler.removeCallbacks(runnable);
         mMediaPlayer.setDataSource(url);
         // Reapplies the remembered volume to the freshly reset player before it prepares.
         setVolume(volume);
@@ -124,6 +125,7 @@ public class MediaPlayerManager implements IMediaPlayer.OnPreparedListener, IMed
                 }
                 if (mMediaPlayer.isPlaying()) {
                     iMediaPlayer.start();
+                    handler.removeCallbacks(runnable);
                     handler.post(runnable);
                 } else {
                     handler.removeCallbacks(runnable);
@@ -137,6 +139,7 @@ public class MediaPlayerManager implements IMediaPlayer.OnPreparedListener, IMed
             mMediaPlayer.stop();
             mMediaPlayer.reset();
         }
+        handler.removeCallbacks(runnable);
     }
 
 

@@ -67,10 +67,12 @@ public class MusicService extends Service {
     }
 
     /**
-     * Clears the static instance so get() stops returning this service, then releases the player.
+     * Clears the static instance so get() stops returning this service, releases the player and
+     * stops the service, so that the next get() starts a new one.
      */
     public void destroy() {
         sInstance = null;
         musicPlayer.onDestroy();
+        stopSelf();
     }
 }

@@ -23,7 +23,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** MusicService plays a caller's PlayList through its Player, one track after the other. */
+/**
+ * MusicService plays a caller's PlayList through its Player, one track after the other; the player
+ * managers report the progress of what they play.
+ */
 public class MusicServiceTest extends AppTest {
 
     @Test
@@ -54,6 +57,79 @@ public class MusicServiceTest extends AppTest {
         service.pause();
         assertFalse(player[0].isPlaying());
         service.destroy();
+        assertTrue(shadowOf(service).isStoppedBySelf());
         assertNull(MusicService.get(app));
+        MusicService again = Robolectric.buildService(MusicService.class,
+                shadowOf(app).getNextStartedService()).create().get();
+        assertSame(again, MusicService.get(app));
+    }
+
+    /** Both player managers tick once every 15 ms while playing, after a seek too, and not after reset. */
+    @Test
+    public void managersTickOnceAndStopAtReset() throws Exception {
+        String url = server.baseUrl() + "files/c.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        int[] ticks = new int[1];
+        OnSeekProgressCallback counting = new OnSeekProgressCallback() {
+            @Override
+            public void onSeekProgress(int currentPosition, int totalTime) {
+                ticks[0]++;
+            }
+
+            @Override
+            public void pause() {
+            }
+
+            @Override
+            public void complete() {
+            }
+
+            @Override
+            public void playing() {
+            }
+
+            @Override
+            public void onError() {
+            }
+        };
+
+        LocalMediaPlayerManager local = LocalMediaPlayerManager.getManager();
+        local.setOnSeekProgressCallback(counting);
+        local.playVoice(url);
+        idle();
+        local.seekTo(1000);
+        idle();
+        assertTicks(ticks);
+        local.playVoice(url);
+        idle();
+        assertTicks(ticks);
+        local.reset();
+        ticks[0] = 0;
+        pass(Duration.ofMillis(150));
+        assertEquals(0, ticks[0]);
+        local.setOnSeekProgressCallback(null);
+
+        MediaPlayerManager remote = MediaPlayerManager.getManager();
+        remote.setOnSeekProgressCallback(counting);
+        remote.playVoice(url);
+        idle();
+        remote.seekTo(1000);
+        idle();
+        assertTicks(ticks);
+        remote.playVoice(url);
+        idle();
+        assertTicks(ticks);
+        remote.reset();
+        ticks[0] = 0;
+        pass(Duration.ofMillis(150));
+        assertEquals(0, ticks[0]);
+        remote.setOnSeekProgressCallback(null);
+    }
+
+    /** Ten ticks in 150 ms: a single tick chain runs. */
+    private static void assertTicks(int[] ticks) {
+        ticks[0] = 0;
+        pass(Duration.ofMillis(150));
+        assertEquals(10, ticks[0]);
     }
 }
