@@ -577,8 +577,6 @@ public class EditActivity extends BaseActivity<EditPresenter> implements EditVie
                     }
                     if (imgName.equals("空白页")) {
                         tvThemeChoice.setText("");
-                    } else {
-                        tvThemeChoice.setText(imgName);
                     }
                 } else {
                     tvThemeChoice.setText(imgName);
@@ -588,6 +586,7 @@ public class EditActivity extends BaseActivity<EditPresenter> implements EditVie
         } else if (tag.equals("updata")) {
             AppDataManager.put(ShareUrl.EDIT_TAG,false);
             if (saveType == 1) {
+                dialog.dismiss();
                 EventBus.getDefault().post(new UpdateMainEvent());
                 finish();
             } else {

@@ -121,6 +121,7 @@ public class EditInfoActivity extends BaseActivity<EditPresenter> implements Edi
             } else {
                 signStr = "";
             }
+            stvNum.setRightString("" + (maxNum - signStr.length()));
         }
         edtitle.setMovementMethod(ScrollingMovementMethod.getInstance());
         edtitle.addTextChangedListener(new TextWatcher() {

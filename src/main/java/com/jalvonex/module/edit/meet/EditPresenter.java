@@ -48,7 +48,6 @@ public class EditPresenter extends BasePresenter<EditView> {
                 .subscribe(new BaseObserver<String>() {
                     @Override
                     protected void onSuccess(String data) {
-                        getView().onSuccess("updata", courseId);
                     }
 
                     @Override
@@ -126,8 +125,9 @@ public class EditPresenter extends BasePresenter<EditView> {
 
                 @Override
                 public void onSuccess(Call call, Response response) {
-                    // If reading the body throws IOException, the chain stops silently. Only code
-                    // 0 updates courseId, and any other code still moves on to the next photo.
+                    // If reading the body throws IOException, the chain stops as a failed upload
+                    // does. Only code 0 updates courseId, and any other code still moves on to the
+                    // next photo.
                     try {
                         JSONObject jsonObject = JSONObject.parseObject(response.body().string());
                         int code = jsonObject.getInteger("code");
@@ -139,6 +139,7 @@ public class EditPresenter extends BasePresenter<EditView> {
                         uploadImg(title, imgId, musicId, info, vol);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getView().onError("上传失败");
                     }
                 }
 

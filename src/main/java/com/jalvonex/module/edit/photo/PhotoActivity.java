@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Grid of local photos with up to num picks. In edit mode the picks go back as a result; otherwise
  * EditActivity is opened with them.
  */
-public class PhotoActivity extends BaseActivity {
+public class PhotoActivity extends BaseActivity<BasePresenter> {
 
 	public static void newInstance(Context context) {
 		context.startActivity(new Intent(context, PhotoActivity.class));
@@ -149,7 +149,8 @@ public class PhotoActivity extends BaseActivity {
 			list.addAll(Utils.getPhotos(this));
 
 			return list;
-		}).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
+		}).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+				.compose(bindLifecycle()).subscribe(list -> {
 			List<PhotoEntity> entities = new ArrayList<>();
 			for (String path : list) {
 				PhotoEntity entity = new PhotoEntity();

@@ -281,6 +281,7 @@ public class EditMusicActivity extends BaseActivity<EditMeetingPresenter> implem
         super.onDestroy();
         // Also run here, so leaving by the system back button stops playback too.
         finishMediaPlayer();
+        MediaPlayerManager.getManager().setOnSeekProgressCallback(null);
     }
 
     public void finishMediaPlayer(){
