@@ -280,8 +280,9 @@ public class LiveActivity extends BaseActivity<LivePresenter> implements LiveCon
 
             @Override
             public boolean onSingleTapUp(MotionEvent event) {
-                // A tap toggles full screen only while paused and on an image page.
-                if (liveTag == 1 && TextUtils.isEmpty(currentPage.getVideoUrl())) {//只有在图片的情况下可用
+                // A tap toggles full screen only while paused and on an image page, once the pages
+                // have loaded.
+                if (liveTag == 1 && currentPage != null && TextUtils.isEmpty(currentPage.getVideoUrl())) {//只有在图片的情况下可用
                     onDoubleClick();
                 }
                 return false;
@@ -626,13 +627,13 @@ public class LiveActivity extends BaseActivity<LivePresenter> implements LiveCon
             LogUtils.d("退出成功");
         } else if (tag.equals(LivePresenter.TAG_RECORD_MSG)) {
             currentPPT = ((RecordEntity) obj);
-            initPPTView(currentPPT);
             // An empty slide list closes the screen.
             if (currentPPT.getCourse().getDetails() == null || currentPPT.getCourse().getDetails().size() < 1) {
                 ToastUtils.show(LiveActivity.this, "ppt文件损坏！无法录制！");
                 finish();
                 return;
             }
+            initPPTView(currentPPT);
             try {
                 RecordEntity.LiveBean live = currentPPT.getLive();
                 if (live != null) {
@@ -807,7 +808,11 @@ public class LiveActivity extends BaseActivity<LivePresenter> implements LiveCon
         // Leaving always stops recording and shows the paused controls first.
         getPresenter().stopRecord();
         updateController(false);
-        if(currentPPT.getLive()==null) super.onBackPressed();
+        // Without course data or live info the screen is simply left.
+        if(currentPPT==null||currentPPT.getLive()==null) {
+            super.onBackPressed();
+            return;
+        }
         // Any accumulated live time turns back into the end-live dialog. Otherwise the page is
         // stored under the record key that onSuccess reads on the next open.
         if (getPresenter().getRecordAllTimer() > 0) {
@@ -844,7 +849,8 @@ public class LiveActivity extends BaseActivity<LivePresenter> implements LiveCon
         isLive =false;
         overHandler.removeCallbacks(overRunnable);
         getPresenter().onDestroy();
-        unregisterReceiver(netWorkChangeReceiver);
+        // The receiver is registered only when a course id was given.
+        if (netWorkChangeReceiver != null) unregisterReceiver(netWorkChangeReceiver);
 
         super.onDestroy();
     }

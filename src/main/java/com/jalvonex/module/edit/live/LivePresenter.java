@@ -94,7 +94,7 @@ public class LivePresenter extends BasePresenter<LiveContract.RecordView> implem
     }
 
     /**
-     * Retries the head of cacheList only when no upload is reporting progress. The entry is read
+     * Retries the head of cacheList only when no upload is on its way. The entry is read
      * here, not removed. playType is 1, so the under-three-second rule in uploadVoice applies.
      */
     public void continueUpload() {
@@ -256,6 +256,9 @@ public class LivePresenter extends BasePresenter<LiveContract.RecordView> implem
                 map.put("detailId", detailsId);
                 map.put("playType", playType + "");
                 map.put("pageNum", pptPage + "");
+                // Set as the upload starts, so that no further call sends the same head again
+                // before this one is answered.
+                uploadTag = true;
                 // detailsId is passed as the request tag. Both callbacks use call.request().tag()
                 // to find the matching queue entry.
                 helper.uploadFile(UploadUrl.UPLOAD_AUDIO, localPath, map, detailsId, new UploadListener() {
@@ -263,8 +266,6 @@ public class LivePresenter extends BasePresenter<LiveContract.RecordView> implem
                     @Override
                     public void update(long bytesWritten, long contentLength) {
                         Log.d("录音", "正在上传" + bytesWritten + "/" + contentLength);
-                        // uploadTag only becomes true once progress is reported, not when the
-                        // upload is started.
                         uploadTag = true;
                     }
 
@@ -526,11 +527,9 @@ public class LivePresenter extends BasePresenter<LiveContract.RecordView> implem
 
     @Override
     public void setScrollToInterrupt(String courseId, RecordEntity.CourseBean.DetailsBean currentDetailEntity, int page, boolean isAutio) {
-        // With no detail entry, segments under 3 seconds are ignored outright.
+        // With no detail entry there is no page to queue a segment for, so nothing is done.
         if (currentDetailEntity == null) {
-            if (recordTimer < 3) {
-                return;
-            }
+            return;
         }
 
         if (isAutio) {
@@ -726,6 +725,11 @@ public class LivePresenter extends BasePresenter<LiveContract.RecordView> implem
                 e.printStackTrace();
             }
         }
+        try {
+            media.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         mRecorder.setFiles(list);
 
@@ -845,7 +849,8 @@ public class LivePresenter extends BasePresenter<LiveContract.RecordView> implem
         }
         handler.removeCallbacks(headRun);
         handler.removeCallbacks(postDBevent);
-        mRecorder.destroy();
+        // No recorder exists when the screen had no course id.
+        if (mRecorder != null) mRecorder.destroy();
         mRecorder = null;
     }
 

@@ -8,9 +8,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.jalvonex.R;
 import com.jalvonex.constant.AppDataManager;
 import com.jalvonex.event.FinishUploadOverEvent;
 import com.jalvonex.event.UpdateMainEvent;
+import com.jalvonex.http.okhttp.OkHttpHelper;
 import com.jalvonex.module.main.MainActivity;
 import com.jalvonex.module.scan.OptionsScannerActivity;
 import com.jalvonex.utils.ShareUrl;
@@ -267,6 +270,38 @@ public class LiveActivityTest extends AppTest {
         turn(live, 2);
         waitUntil(() -> segments(m, 1) == 1);
         assertEquals(1, segments(m, 0));
+    }
+
+    /** Two page turns before the first upload has sent a byte send the segment once. */
+    @Test
+    public void quickPageTurnsSendASegmentOnce() {
+        Store.Meeting m = liveMeeting(3);
+        LiveActivity live = openLive(m);
+        startLive(live, m);
+        pass(Duration.ofSeconds(3));
+        ViewPager pager = live.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+        waitUntil(() -> segments(m, 0) >= 1);
+        waitUntil(() -> OkHttpHelper.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        assertEquals(1, segments(m, 0));
+    }
+
+    /** Without a meeting the pages never load: a tap on them, back and closing do no harm. */
+    @Test
+    public void aLiveWithoutItsMeetingIsLeftCleanly() {
+        ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)).setup();
+        LiveActivity live = controller.get();
+        View pager = live.findViewById(R.id.viewpager);
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        idle();
+        assertEquals(View.VISIBLE, live.findViewById(R.id.toolbar).getVisibility());
+        tap(live, R.id.toolbar_back);
+        assertTrue(live.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     /** Segments under three seconds are dropped, by a pause as by a page turn; three seconds are kept. */
