@@ -14,7 +14,8 @@ import com.jalvonex.R;
 import com.jalvonex.utils.GlideUtils;
 
 /**
- * The constructor is private, so getInstance is the only way to create this fragment.
+ * Made with getInstance. The framework re-creates it through the public constructor and restores
+ * its arguments.
  */
 @SuppressLint("ValidFragment")
 public class FullFragment extends Fragment {
@@ -44,7 +45,7 @@ public class FullFragment extends Fragment {
 
     }
 
-    private FullFragment() {
+    public FullFragment() {
 
     }
 

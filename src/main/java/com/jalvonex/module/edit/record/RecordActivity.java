@@ -269,7 +269,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Rec
                     // paused-with-audio state. Any other left fling returns true, so the pager
                     // consumes it and does not page.
                     if ((!getPresenter().isRecord()&&AppDataManager.get(ShareUrl.RECORD_SCROLL,false)||(!getPresenter().isRecord()&&!isAlreadRecordResumeTag))){
-                            if (currentPage==null&& currentPPT.getCourse().getDetails().size()<1){
+                            if (currentPage==null|| currentPPT.getCourse().getDetails().size()<1){
                                 return false;
                             }
                             // Leaves for ShareActivity only from the last page. Every other page,
@@ -369,9 +369,9 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Rec
     private int viewPageStatus = 0;
     private ErrorRecordEntity error = new ErrorRecordEntity();
     private void intofullScreenModel(){
-        // Full screen opens only for image pages and only once. isScreenTag blocks a second
-        // overlay.
-        if (TextUtils.isEmpty(currentPage.getVideoUrl())&&!isScreenTag) {
+        // Full screen opens only for image pages, once the pages have loaded, and only once.
+        // isScreenTag blocks a second overlay.
+        if (currentPage!=null&&TextUtils.isEmpty(currentPage.getVideoUrl())&&!isScreenTag) {
                 fullFragment = FullFragment.getInstance(currentPage.getImgUrl());
                 fullFragment.setOnclickListener(new FullFragment.onFullOnclickListener() {
                     @Override
@@ -689,7 +689,6 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Rec
             LogUtils.d("退出成功");
         } else if (tag.equals(RecordPresenter.TAG_RECORD_MSG)) {
             currentPPT = (RecordEntity) object;
-            initPPTView(currentPPT);
 
             if (currentPPT.getCourse().getDetails() != null && currentPPT.getCourse().getDetails().size() > 0) {
                 onScrollToPPT(0);
@@ -698,6 +697,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Rec
                 finish();
                 return;
             }
+            initPPTView(currentPPT);
              // -1 is the default when no position was saved for this course, and it maps to the
              // first page. The saved value is written on back and on the no-network exit.
              currentPosition = AppDataManager.get(ShareUrl.getRecordSaveStr(courseId), -1);

@@ -140,6 +140,13 @@ public class RecordPresenter extends BasePresenter<RecordContract.RecordView> im
             LogUtils.d("上传音频文件不存在");
             uploadTag = false;
             //记录丢失
+            // Its entries leave the queue, so the rest of the queue goes on.
+            for (Iterator<UploadVoiceBean> iterator = linkedList.iterator(); iterator.hasNext(); ) {
+                if (iterator.next().getLocalPath().equals(loacalPath)) {
+                    iterator.remove();
+                }
+            }
+            upload();
             return;
         }
 
@@ -162,8 +169,10 @@ public class RecordPresenter extends BasePresenter<RecordContract.RecordView> im
         params.put("pageNum", "" + page);
 
 
-        // uploadTag becomes true only once the first progress callback arrives. It goes back to
-        // false on success, on failure, and when the file is missing.
+        // uploadTag becomes true as the upload starts, so that no further call sends the same head
+        // again before this one is answered. It goes back to false on success, on failure, and
+        // when the file is missing.
+        uploadTag = true;
         helper.uploadFile(UploadUrl.UPLOAD_AUDIO, loacalPath, params, detailId, new UploadListener() {
             @Override
             public void update(long done, long total) {
@@ -234,6 +243,8 @@ public class RecordPresenter extends BasePresenter<RecordContract.RecordView> im
                         }
 
                     }
+                    // The next queued recording goes up at once.
+                    upload();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -364,8 +375,8 @@ public class RecordPresenter extends BasePresenter<RecordContract.RecordView> im
     }
 
     private void upload() {
-        // The head is read but not removed here. It leaves the queue only when a server reply
-        // arrives, so the queue does not move on by itself after a success.
+        // The head is read but not removed here. It leaves the queue when a server reply arrives,
+        // and the reply's handler then sends the next one.
         if (linkedList != null && linkedList.size() > 0) {
             LogUtils.d("第" + linkedList.get(0).getPptPage() + "页数上传");
             UploadVoiceBean bean = linkedList.get(0);
@@ -383,11 +394,9 @@ public class RecordPresenter extends BasePresenter<RecordContract.RecordView> im
                 .compose(getView().bindLifecycle())
                 .compose(ResultTransformer.<String>transformer())
                 .subscribe(new BaseObserver<String>() {
-                    // On success the view may receive TAG_DELETE twice, once here and once from
-                    // onComplete.
+                    // The view is told of the deletion once, from onComplete.
                     @Override
                     protected void onSuccess(String s) {
-                        getView().onSuccess(TAG_DELETE, id);
 
                     }
 
@@ -634,9 +643,14 @@ public class RecordPresenter extends BasePresenter<RecordContract.RecordView> im
     public void onDestroy() {
         MediaPlayerManager.getManager().reset();
         LocalMediaPlayerManager.getManager().reset();
-        // initRecord must have been called first, because mRecorder is used here without a null
-        // check.
-        mRecorder.destroy();
+        // No recorder exists when the screen had no course id.
+        if (mRecorder != null) {
+            mRecorder.destroy();
+        }
+        handler.removeCallbacks(postDBevent);
+        if (webSocketClient != null) {
+            webSocketClient.close();
+        }
     }
 
 
@@ -691,10 +705,12 @@ public class RecordPresenter extends BasePresenter<RecordContract.RecordView> im
                 @Override
                 public void onMessage(String message) {
                     // This runs on the WebSocketClient's own thread, not the main thread. Only
-                    // order 19 is acted on, and other messages are just logged.
+                    // order 19 is acted on, while a view is attached (the view posts the page
+                    // change to the main thread), and other messages are just logged.
                     OrderEntity entity = JSON.parseObject(message, OrderEntity.class);
-                    if (entity != null && entity.getOrder() == 19) {
-                        getView().onScreenDragPage(entity.getPageNum());
+                    RecordContract.RecordView view = getView();
+                    if (entity != null && entity.getOrder() == 19 && view != null) {
+                        view.onScreenDragPage(entity.getPageNum());
                     }
 
                     Log.d("websocket", "返回数据" + message);

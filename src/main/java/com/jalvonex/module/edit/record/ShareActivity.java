@@ -170,8 +170,12 @@ public class ShareActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
 
+                // record is assigned only in getStarMsg's success callback. Before that, the tap
+                // does nothing.
+                if (record == null) {
+                    return;
+                }
                 Meet meet = new Meet();
-                // record is assigned only in getStarMsg's success callback.
                 meet.setShareUrl(record.getShareUrl());
                 // courseId must be a decimal number string, because Long.valueOf throws
                 // NumberFormatException otherwise.

@@ -12,16 +12,21 @@ import com.jalvonex.module.main.MainActivity;
 import com.jalvonex.module.scan.OptionsScannerActivity;
 import com.jalvonex.module.webview.CommonActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BigScreen;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +91,31 @@ public class ControlAndShareTest extends RecordScreenTest {
         assertEquals(Arrays.asList(1), shown);
         assertEquals("2/3", text(screen, R.id.toolbar_title));
         bigScreen.close();
+    }
+
+    @Test
+    public void closingTheScreenEndsItsLinkAndItsClock() {
+        Store.Meeting m = meeting("发布会", 2);
+        ActivityController<RecordActivity> controller = Robolectric.buildActivity(RecordActivity.class,
+                recordIntent(m).putExtra("isControl", true)).setup();
+        RecordActivity screen = open(controller);
+        waitUntil(() -> server.appSockets(m.id) == 1);
+        RecordPresenter presenter = screen.getPresenter();
+        tap(screen, R.id.iv_record);
+        pass(Duration.ofSeconds(2));
+        controller.pause().stop().destroy();
+        waitUntil(() -> server.appSockets(m.id) == 0);
+        assertFalse(presenter.handler.hasCallbacks(presenter.postDBevent));
+    }
+
+    @Test
+    public void aShareTapBeforeTheLinkHasLoadedDoesNothing() {
+        signIn(MOBILE);
+        ShareActivity share = start(ShareActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
+                .putExtra("title", "发布会").putExtra("num", 2).putExtra("id", "99999"));
+        waitUntil(() -> "讲本不存在".equals(toast()));
+        tap(((RecyclerView) share.findViewById(R.id.list_share)).getChildAt(0));
+        assertEquals("讲本不存在", toast());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.jalvonex.module.edit.record;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -8,13 +9,16 @@ import android.widget.TextView;
 import com.jalvonex.R;
 import com.jalvonex.constant.AppDataManager;
 import com.jalvonex.http.HttpClient;
+import com.jalvonex.http.okhttp.OkHttpHelper;
 import com.jalvonex.module.main.MainActivity;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -127,6 +131,64 @@ public class RecordActivityTest extends RecordScreenTest {
         assertEquals("2/3", text(screen, R.id.toolbar_title));
         waitUntil(() -> !m.pages.get(2).audioUrl.isEmpty());
         assertTrue(m.pages.get(1).audioUrl.isEmpty());
+    }
+
+    @Test
+    public void recordingsWaitingToGoUpGoOneAfterAnother() {
+        Store.Meeting m = meeting("季度总结", 3);
+        RecordActivity screen = open(recordIntent(m));
+        record(screen, 5);
+        turn(screen);
+        answer(SAVE_NOTICE, DialogInterface.BUTTON_POSITIVE);
+        // The first page's audio cannot go up for now and waits.
+        server.setOffline(true);
+        turn(screen);
+        waitUntil(() -> OkHttpHelper.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        server.setOffline(false);
+        record(screen, 5);
+        turn(screen);
+        waitUntil(() -> !m.pages.get(1).audioUrl.isEmpty());
+        assertFalse(m.pages.get(0).audioUrl.isEmpty());
+    }
+
+    @Test
+    public void aRecordingWhoseFileIsGoneHoldsUpNoOther() {
+        Store.Meeting m = meeting("季度总结", 3);
+        RecordActivity screen = open(recordIntent(m));
+        record(screen, 5);
+        turn(screen);
+        answer(SAVE_NOTICE, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(new File(screen.getPresenter().getAudioFilePath()).delete());
+        turn(screen);
+        record(screen, 5);
+        turn(screen);
+        waitUntil(() -> !m.pages.get(1).audioUrl.isEmpty());
+        assertTrue(m.pages.get(0).audioUrl.isEmpty());
+    }
+
+    @Test
+    public void theFullScreenPageOutlivesARotation() {
+        Store.Meeting m = meeting("季度总结", 2);
+        ActivityController<RecordActivity> controller = Robolectric.buildActivity(RecordActivity.class, recordIntent(m)).setup();
+        RecordActivity screen = open(controller);
+        touch(screen);
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.layout_full) instanceof FullFragment);
+        controller.recreate();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.layout_full) instanceof FullFragment);
+    }
+
+    /** Without a meeting the pages never load: a swipe and a tap on them, back and closing do no harm. */
+    @Test
+    public void aScreenWithoutItsMeetingIsLeftCleanly() {
+        ActivityController<RecordActivity> controller = Robolectric.buildActivity(RecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class)).setup();
+        RecordActivity screen = controller.get();
+        turn(screen);
+        touch(screen);
+        assertEquals("0/0", text(screen, R.id.toolbar_title));
+        tap(screen, R.id.toolbar_back);
+        assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     @Test
