@@ -691,13 +691,13 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Rec
             currentPPT = (RecordEntity) object;
 
             if (currentPPT.getCourse().getDetails() != null && currentPPT.getCourse().getDetails().size() > 0) {
+                initPPTView(currentPPT);
                 onScrollToPPT(0);
             } else {
                 ToastUtils.show(RecordActivity.this, "ppt文件损坏！无法录制！");
                 finish();
                 return;
             }
-            initPPTView(currentPPT);
              // -1 is the default when no position was saved for this course, and it maps to the
              // first page. The saved value is written on back and on the no-network exit.
              currentPosition = AppDataManager.get(ShareUrl.getRecordSaveStr(courseId), -1);
