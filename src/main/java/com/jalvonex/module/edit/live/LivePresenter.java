@@ -843,7 +843,7 @@ public class LivePresenter extends BasePresenter<LiveContract.RecordView> implem
 
     @Override
     public void onDestroy() {
-        if (webSocketClient != null && webSocketClient.isOpen()) {
+        if (webSocketClient != null) {
             webSocketClient.close();
             webSocketClient = null;
         }

@@ -247,6 +247,9 @@ public class RecordPresenter extends BasePresenter<RecordContract.RecordView> im
                     upload();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (getView() != null) {
+                        getView().onFailed(TAG_UPLOAD_RECORD_FAILED, "");
+                    }
                 }
 
             }
