@@ -297,6 +297,7 @@ public class LivePresenter extends BasePresenter<LiveContract.RecordView> implem
                             for (UploadVoiceBean bean : linkedList) {
                                 if (bean.getDetailsId() != null && bean.getDetailsId().equals(call.request().tag().toString())) {
                                     index = linkedList.indexOf(bean);
+                                    break;
                                 }
                             }
                             if (index != -1) {
@@ -330,6 +331,7 @@ public class LivePresenter extends BasePresenter<LiveContract.RecordView> implem
                             for (UploadVoiceBean bean : linkedList) {
                                 if (bean.getDetailsId().equals(call.request().tag().toString())) {
                                     index = linkedList.indexOf(bean);
+                                    break;
                                 }
                             }
                             if (index != -1) {

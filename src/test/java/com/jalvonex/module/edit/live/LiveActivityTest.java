@@ -33,10 +33,12 @@ import com.water.amraudiorecorder.AudioRecorder;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.BackendServer;
 import backend.BigScreen;
 import backend.Store;
 
@@ -287,6 +290,30 @@ public class LiveActivityTest extends AppTest {
         assertEquals(1, segments(m, 0));
     }
 
+    /**
+     * Page 1, page 2 and page 1 again while page 1's first segment is still on its way (the
+     * backend holds its answer): each segment reaches the backend once, in the order recorded.
+     */
+    @Test
+    public void aPageLeftTwiceDuringAnUploadSendsBothItsSegments() throws Exception {
+        Store.Meeting m = liveMeeting(3);
+        LiveActivity live = openLive(m);
+        startLive(live, m);
+        pass(Duration.ofSeconds(3));
+        Field store = BackendServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        synchronized (store.get(server)) {
+            turn(live, 1);
+            pass(Duration.ofSeconds(3));
+            turn(live, 0);
+            pass(Duration.ofSeconds(3));
+            turn(live, 2);
+        }
+        waitUntil(() -> segmentPages(m).size() == 3);
+        waitUntil(() -> OkHttpHelper.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        assertEquals(List.of(0, 1, 0), segmentPages(m));
+    }
+
     /** Without a meeting the pages never load: a tap on them, back and closing do no harm. */
     @Test
     public void aLiveWithoutItsMeetingIsLeftCleanly() {
@@ -446,6 +473,18 @@ public class LiveActivityTest extends AppTest {
 
     private int segments(Store.Meeting m, int page) {
         return server.meeting(m.id).pages.get(page).segments.size();
+    }
+
+    /** The page of each live segment, in the order the backend stored them (its file names count up). */
+    private List<Integer> segmentPages(Store.Meeting m) {
+        TreeMap<Integer, Integer> pages = new TreeMap<>();
+        List<Store.Page> all = server.meeting(m.id).pages;
+        for (int i = 0; i < all.size(); i++) {
+            for (Store.Segment s : all.get(i).segments) {
+                pages.put(Integer.parseInt(s.url.replaceAll(".*-(\\d+)\\.\\w+$", "$1")), i);
+            }
+        }
+        return new ArrayList<>(pages.values());
     }
 
     /** The list card of the meeting, once the list shows it. */
