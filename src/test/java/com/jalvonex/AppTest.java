@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -196,6 +198,14 @@ public abstract class AppTest {
     protected static void tap(View view) {
         assertNotNull(view);
         view.performClick();
+        idle();
+    }
+
+    /** A single finger tap on the view, for views that read touches rather than clicks. */
+    protected static void touch(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
         idle();
     }
 

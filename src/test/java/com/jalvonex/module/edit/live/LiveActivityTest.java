@@ -8,11 +8,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -320,11 +318,7 @@ public class LiveActivityTest extends AppTest {
         ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)).setup();
         LiveActivity live = controller.get();
-        View pager = live.findViewById(R.id.viewpager);
-        long t = SystemClock.uptimeMillis();
-        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
-        idle();
+        touch(live.findViewById(R.id.viewpager));
         assertEquals(View.VISIBLE, live.findViewById(R.id.toolbar).getVisibility());
         tap(live, R.id.toolbar_back);
         assertTrue(live.isFinishing());

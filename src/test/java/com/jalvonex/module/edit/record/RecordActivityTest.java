@@ -171,7 +171,7 @@ public class RecordActivityTest extends RecordScreenTest {
         Store.Meeting m = meeting("季度总结", 2);
         ActivityController<RecordActivity> controller = Robolectric.buildActivity(RecordActivity.class, recordIntent(m)).setup();
         RecordActivity screen = open(controller);
-        touch(screen);
+        touch(pager(screen));
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.layout_full) instanceof FullFragment);
         controller.recreate();
         assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.layout_full) instanceof FullFragment);
@@ -184,7 +184,7 @@ public class RecordActivityTest extends RecordScreenTest {
                 new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class)).setup();
         RecordActivity screen = controller.get();
         turn(screen);
-        touch(screen);
+        touch(pager(screen));
         assertEquals("0/0", text(screen, R.id.toolbar_title));
         tap(screen, R.id.toolbar_back);
         assertTrue(screen.isFinishing());

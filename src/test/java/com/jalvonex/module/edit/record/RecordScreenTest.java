@@ -67,15 +67,6 @@ abstract class RecordScreenTest extends AppTest {
         idle();
     }
 
-    /** A single tap on the pages. */
-    static void touch(RecordActivity screen) {
-        View v = pager(screen);
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
-        idle();
-    }
-
     static void turn(RecordActivity screen) {
         swipe(screen, -280);
     }

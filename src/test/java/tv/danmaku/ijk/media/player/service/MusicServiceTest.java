@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import com.jalvonex.AppTest;
 
 import java.time.Duration;
+import java.util.function.IntConsumer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -95,35 +96,33 @@ public class MusicServiceTest extends AppTest {
 
         LocalMediaPlayerManager local = LocalMediaPlayerManager.getManager();
         local.setOnSeekProgressCallback(counting);
-        local.playVoice(url);
-        idle();
-        local.seekTo(1000);
-        idle();
-        assertTicks(ticks);
-        local.playVoice(url);
-        idle();
-        assertTicks(ticks);
-        local.reset();
-        ticks[0] = 0;
-        pass(Duration.ofMillis(150));
-        assertEquals(0, ticks[0]);
+        assertOneTickChain(ticks, () -> local.playVoice(url), local::seekTo, local::reset);
         local.setOnSeekProgressCallback(null);
 
         MediaPlayerManager remote = MediaPlayerManager.getManager();
         remote.setOnSeekProgressCallback(counting);
-        remote.playVoice(url);
+        assertOneTickChain(ticks, () -> remote.playVoice(url), remote::seekTo, remote::reset);
+        remote.setOnSeekProgressCallback(null);
+    }
+
+    interface Play {
+        void run() throws Exception;
+    }
+
+    /** Play, seek and play again each leave one tick chain running; reset stops it. */
+    private static void assertOneTickChain(int[] ticks, Play play, IntConsumer seekTo, Runnable reset) throws Exception {
+        play.run();
         idle();
-        remote.seekTo(1000);
+        seekTo.accept(1000);
         idle();
         assertTicks(ticks);
-        remote.playVoice(url);
+        play.run();
         idle();
         assertTicks(ticks);
-        remote.reset();
+        reset.run();
         ticks[0] = 0;
         pass(Duration.ofMillis(150));
         assertEquals(0, ticks[0]);
-        remote.setOnSeekProgressCallback(null);
     }
 
     /** Ten ticks in 150 ms: a single tick chain runs. */
