@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 38: push registers when the App starts, MainActivity binds the id and resumes push, exiting
+ * Push registers when the App starts, MainActivity binds the id and resumes push, exiting
  * stops it, and a pushed message or wallet change puts a red dot on the personal centre.
  */
 public class PushTest extends AppTest {
