@@ -37,10 +37,10 @@ public class ShareDialogHolder extends SuperLvHolder<List<ShareInfo>> {
 
     @Override
     protected void findViews() {
-        rvShare = (RecyclerView) rootView.findViewById(R.id.recyclerView_share);
-        rvMore = (RecyclerView) rootView.findViewById(R.id.recyclerView_more);
+        rvShare = rootView.findViewById(R.id.recyclerView_share);
+        rvMore = rootView.findViewById(R.id.recyclerView_more);
         divider = rootView.findViewById(R.id.divider);
-        tvAlertCancel = (TextView) rootView.findViewById(R.id.tvAlertCancel);
+        tvAlertCancel = rootView.findViewById(R.id.tvAlertCancel);
     }
 
     @Override

@@ -22,8 +22,8 @@ public class TaxFormsDialogHolder extends SuperLvHolder<String> {
 
     @Override
     protected void findViews() {
-        cancel = (ImageView) rootView.findViewById(R.id.dialog_cancel);
-        tax = (LinearLayout) rootView.findViewById(R.id.ll_tax);
+        cancel = rootView.findViewById(R.id.dialog_cancel);
+        tax = rootView.findViewById(R.id.ll_tax);
 
         // Clicks report fixed codes: 0 for the cancel icon and 1 for the tax row. The listener is
         // read at click time, so setListener may be called later.

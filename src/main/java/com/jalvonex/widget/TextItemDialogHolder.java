@@ -22,7 +22,7 @@ public class TextItemDialogHolder extends SuperLvHolder<String> {
 
     @Override
     protected void findViews() {
-        tvContent = (TextView) rootView.findViewById(R.id.tv_message_content);
+        tvContent = rootView.findViewById(R.id.tv_message_content);
     }
 
     @Override

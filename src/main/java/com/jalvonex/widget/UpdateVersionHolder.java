@@ -28,9 +28,9 @@ public class UpdateVersionHolder extends SuperLvHolder<UpdateInfo> {
 
     @Override
     protected void findViews() {
-        tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
-        tvSize = (TextView) rootView.findViewById(R.id.tv_tip);
-        tvDetails = (TextView) rootView.findViewById(R.id.tv_message_content);
+        tvTitle = rootView.findViewById(R.id.tv_title);
+        tvSize = rootView.findViewById(R.id.tv_tip);
+        tvDetails = rootView.findViewById(R.id.tv_message_content);
     }
 
     @Override
