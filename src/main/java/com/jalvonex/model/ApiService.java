@@ -40,13 +40,13 @@ public interface ApiService {
      * are sent along with thirdPartyId.
      */
     @POST("user/login")
-    Observable<HttpResponseResult<User>> login(@Query("email") String email, @Query("password") String psw, @Query("thirdPartyId") int t);
+    Observable<HttpResponseResult<User>> login(@Query("email") String email, @Query("password") String psw, @Query("thirdPartyId") int thirdPartyId);
 
     @POST("user/login")
-    Observable<HttpResponseResult<User>> captchalogin(@Query("mobile") String mobile, @Query("captcha") String captcha, @Query("thirdPartyId") int t);
+    Observable<HttpResponseResult<User>> captchalogin(@Query("mobile") String mobile, @Query("captcha") String captcha, @Query("thirdPartyId") int thirdPartyId);
 
     @POST("user/login")
-    Observable<HttpResponseResult<User>> thirdLogin(@Query("thirdPartyId") int t, @Query("uniqueId") String uniqueId, @Query("nickName") String nickName, @Query("gender") String gender, @Query("country") String country, @Query("province") String province, @Query("city") String city, @Query("district") String district, @Query("avatar") String avatar);
+    Observable<HttpResponseResult<User>> thirdLogin(@Query("thirdPartyId") int thirdPartyId, @Query("uniqueId") String uniqueId, @Query("nickName") String nickName, @Query("gender") String gender, @Query("country") String country, @Query("province") String province, @Query("city") String city, @Query("district") String district, @Query("avatar") String avatar);
 
     /**
      * 绑定手机号
@@ -207,7 +207,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("wallet/personal/cash")
-    Observable<HttpResponseResult<IDNumResult>> getWalletPersonnalCash(@Part MultipartBody.Part image, @Query("payeeName") String payeeName, @Query("account") String account, @Query("idNum") String idNum, @Query("id") String id, @Query("ids") String[] idss);
+    Observable<HttpResponseResult<IDNumResult>> getWalletPersonnalCash(@Part MultipartBody.Part image, @Query("payeeName") String payeeName, @Query("account") String account, @Query("idNum") String idNum, @Query("id") String id, @Query("ids") String[] ids);
 
     /**
      * Overload for the same endpoint that sends only the image part and no query fields.
@@ -290,5 +290,5 @@ public interface ApiService {
     Observable<HttpResponseResult<String>> startLive(@Query("courseId") String courseId, @Query("imgUrl") String imgUrl, @Query("firstClk") int firstClk, @Query("pageNum") int pageNum);
 
     @POST("user/bindJPush")
-    Observable<HttpResponseResult<String>> bindJPush(@Query("registrationId") String registrationCode);
+    Observable<HttpResponseResult<String>> bindJPush(@Query("registrationId") String registrationId);
 }
