@@ -6,23 +6,23 @@ import cn.jpush.android.api.JPushInterface;
 
 public class JG {
 
-    public static void init(Context mContext, boolean isDebug) {
+    public static void init(Context context, boolean isDebug) {
         JPushInterface.setDebugMode(isDebug);
-        JPushInterface.init(mContext);
+        JPushInterface.init(context);
     }
 
-    public static void stopPush(Context mContext) {
+    public static void stopPush(Context context) {
         // Stopping is skipped when push is already stopped, so repeated calls make only one
         // stopPush request.
-        if (!JPushInterface.isPushStopped(mContext))
-            JPushInterface.stopPush(mContext);
+        if (!JPushInterface.isPushStopped(context))
+            JPushInterface.stopPush(context);
     }
 
-    public static void resumePush(Context mContext) {
-        JPushInterface.resumePush(mContext);
+    public static void resumePush(Context context) {
+        JPushInterface.resumePush(context);
     }
 
-    public static String getRegistrationId(Context mContext) {
-        return JPushInterface.getRegistrationID(mContext);
+    public static String getRegistrationId(Context context) {
+        return JPushInterface.getRegistrationID(context);
     }
 }

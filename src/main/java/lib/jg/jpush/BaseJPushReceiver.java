@@ -51,8 +51,8 @@ public abstract class BaseJPushReceiver extends BroadcastReceiver {
                 msg = bundle.getString("cn.jpush.android.MESSAGE");
             }
             // Bundle.getInt returns 0 when the ID key is absent.
-            int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-            Log.d(TAG, "接收到推送下来的通知的ID: " + notifactionId);
+            int notificationId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
+            Log.d(TAG, "接收到推送下来的通知的ID: " + notificationId);
             Log.d(TAG, "onReceive: msg = "+msg);
 
             onNotification(context,msg);
@@ -98,9 +98,9 @@ public abstract class BaseJPushReceiver extends BroadcastReceiver {
                     Iterator<String> it = json.keys();
 
                     while (it.hasNext()) {
-                        String myKey = it.next();
+                        String jsonKey = it.next();
                         sb.append("\nkey:" + key + ", value: [" +
-                                myKey + " - " + json.optString(myKey) + "]");
+                                jsonKey + " - " + json.optString(jsonKey) + "]");
                     }
                 } catch (JSONException e) {
                     Log.d("printBundle", "Get message extra JSON error!");
