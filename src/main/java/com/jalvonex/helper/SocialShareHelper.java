@@ -11,7 +11,6 @@ import java.net.URLEncoder;
 import java.security.Key;
 
 import javax.crypto.Cipher;
-import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
@@ -93,12 +92,11 @@ public class SocialShareHelper {
 
     public static String encode(String secKey, String clearText) {
         try {
-            Cipher encrptCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            Cipher encryptCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
             IvParameterSpec iv = new IvParameterSpec("".getBytes());
-            encrptCipher.init(Cipher.ENCRYPT_MODE, getRawKey(secKey), iv);
-            byte[] encryptedData = encrptCipher.doFinal(clearText.getBytes());
-            String data = Base64.encodeToString(encryptedData, Base64.DEFAULT);
-            return data;
+            encryptCipher.init(Cipher.ENCRYPT_MODE, getRawKey(secKey), iv);
+            byte[] encryptedData = encryptCipher.doFinal(clearText.getBytes());
+            return Base64.encodeToString(encryptedData, Base64.DEFAULT);
         } catch (Exception e) {
             return null;
         }
@@ -107,7 +105,6 @@ public class SocialShareHelper {
     private static Key getRawKey(String key) throws Exception {
         DESKeySpec dks = new DESKeySpec(key.getBytes());
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
-        SecretKey secretKey = keyFactory.generateSecret(dks);
-        return secretKey;
+        return keyFactory.generateSecret(dks);
     }
 }
