@@ -28,7 +28,7 @@ public class ShareDialogHolder extends SuperLvHolder<List<ShareInfo>> {
     private TextView tvAlertCancel;
 
     private OnItemClickListener listener;
-    private List<ShareInfo> info;
+    private List<ShareInfo> moreInfo;
 
     public ShareDialogHolder(Context context){
         super(context);
@@ -75,12 +75,12 @@ public class ShareDialogHolder extends SuperLvHolder<List<ShareInfo>> {
 
         // The second row is built only if setMoreInfo gave a non-empty list before this runs.
         // Otherwise rvMore gets no adapter and the divider keeps its layout visibility.
-        if(null != info && info.size() > 0) {
+        if(null != moreInfo && moreInfo.size() > 0) {
 
             divider.setVisibility(View.VISIBLE);
 
             rvMore.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-            rvMore.setAdapter(mMoreAdapter = new BaseQuickAdapter<ShareInfo, BaseViewHolder>(R.layout.layout_dailog_item_share, info) {
+            rvMore.setAdapter(mMoreAdapter = new BaseQuickAdapter<ShareInfo, BaseViewHolder>(R.layout.layout_dailog_item_share, moreInfo) {
                 @Override
                 protected void convert(BaseViewHolder helper, ShareInfo data) {
                     helper.setImageResource(R.id.iv_icon, data.getIcon())
@@ -110,7 +110,7 @@ public class ShareDialogHolder extends SuperLvHolder<List<ShareInfo>> {
      * rows already shown.
      */
     public void setMoreInfo(List<ShareInfo> extraInfos) {
-        info = extraInfos;
+        moreInfo = extraInfos;
     }
 
     public interface OnItemClickListener {
