@@ -32,8 +32,8 @@ final class Media {
                 }
             }
             ByteArrayOutputStream packed = new ByteArrayOutputStream();
-            try (DeflaterOutputStream z = new DeflaterOutputStream(packed)) {
-                z.write(raw.toByteArray());
+            try (DeflaterOutputStream deflater = new DeflaterOutputStream(packed)) {
+                deflater.write(raw.toByteArray());
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});

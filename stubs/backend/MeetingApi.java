@@ -490,24 +490,24 @@ final class MeetingApi {
         if (images) {
             JSONArray list = new JSONArray();
             for (Store.CatalogueItem t : store.themes) {
-                JSONObject i = new JSONObject(true);
-                i.put("id", t.id);
-                i.put("imgName", t.name);
-                i.put("imgUrl", t.url);
-                i.put("thumbUrl", t.url);
-                list.add(i);
+                JSONObject item = new JSONObject(true);
+                item.put("id", t.id);
+                item.put("imgName", t.name);
+                item.put("imgUrl", t.url);
+                item.put("thumbUrl", t.url);
+                list.add(item);
             }
             o.put("imageList", list);
         }
         if (sounds) {
             JSONArray list = new JSONArray();
             for (Store.CatalogueItem t : store.music) {
-                JSONObject i = new JSONObject(true);
-                i.put("id", t.id);
-                i.put("name", t.name);
-                i.put("timeStr", t.timeStr);
-                i.put("url", t.url);
-                list.add(i);
+                JSONObject item = new JSONObject(true);
+                item.put("id", t.id);
+                item.put("name", t.name);
+                item.put("timeStr", t.timeStr);
+                item.put("url", t.url);
+                list.add(item);
             }
             o.put("musicList", list);
         }

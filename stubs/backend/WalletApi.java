@@ -165,12 +165,12 @@ final class WalletApi {
         for (Store.WalletRecord r : list) {
             money += r.money;
             arrival += r.arrivalMoney;
-            JSONObject i = new JSONObject(true);
-            i.put("courseName", r.courseName);
-            i.put("money", r.money);
-            i.put("arrivalMoney", r.arrivalMoney);
-            i.put("rate", r.rate);
-            items.add(i);
+            JSONObject item = new JSONObject(true);
+            item.put("courseName", r.courseName);
+            item.put("money", r.money);
+            item.put("arrivalMoney", r.arrivalMoney);
+            item.put("rate", r.rate);
+            items.add(item);
         }
         JSONObject order = new JSONObject(true);
         order.put("payeeName", first.payeeName);
