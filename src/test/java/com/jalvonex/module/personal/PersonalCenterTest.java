@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 29: the personal centre and signing out from its settings.
+ * The personal centre and signing out from its settings.
  */
 public class PersonalCenterTest extends AppTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 37: feedback, a text of at most 100 characters, with or without one picture.
+ * Feedback, a text of at most 100 characters, with or without one picture.
  */
 public class AdviceTest extends AppTest {
 

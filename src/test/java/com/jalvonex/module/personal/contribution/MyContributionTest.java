@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 36: my contributions, from the personal centre to each submission and its share page.
+ * My contributions, from the personal centre to each submission and its share page.
  */
 public class MyContributionTest extends AppTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 30: the profile, its avatar, nickname, signature, phone and third-party bindings.
+ * The profile, its avatar, nickname, signature, phone and third-party bindings.
  */
 public class PersonalInfoTest extends AppTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 31: the membership level, its benefits, the meetings used and allowed and the days left.
+ * The membership level, its benefits, the meetings used and allowed and the days left.
  */
 public class MembershipLevelTest extends AppTest {
 

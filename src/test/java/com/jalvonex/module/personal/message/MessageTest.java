@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 32: the message list, ten a page, and one message's text.
+ * The message list, ten a page, and one message's text.
  */
 public class MessageTest extends AppTest {
 

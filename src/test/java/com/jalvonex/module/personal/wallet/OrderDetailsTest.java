@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 34: a wallet record opens the order detail of its kind, a company order its invoice, and
+ * A wallet record opens the order detail of its kind, a company order its invoice, and
  * the rules of the kinds and the money figures.
  */
 @Config(qualifiers = "w360dp-h3000dp")

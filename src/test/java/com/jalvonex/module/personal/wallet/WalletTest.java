@@ -55,8 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 33 and 35: the wallet from the personal centre, and the withdrawal screens started by
- * intent.
+ * The wallet from the personal centre, and the withdrawal screens started by intent.
  */
 @Config(qualifiers = "w360dp-h3000dp")
 public class WalletTest extends AppTest {
