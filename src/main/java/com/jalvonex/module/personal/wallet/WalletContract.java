@@ -13,8 +13,8 @@ public class WalletContract {
         void getWalletCash(Integer page, Integer limit);
         void getWalletCashList(Integer page, Integer limit);
         void getWalletInfo();
-        void getWalletCompanyCash(Integer type, String companyName, String code, String bankName, String bankCode, String address, String[] picUrls);
-        void getWalletPersonnalCash(MultipartBody.Part parts, String name, String idNum, String bankName, String bankCode, String[] picUrls);
+        void getWalletCompanyCash(Integer invoiceType, String payeeName, String bankName, String account, String expressName, String expressId, String[] ids);
+        void getWalletPersonnalCash(MultipartBody.Part image, String payeeName, String account, String idNum, String imageId, String[] ids);
         void getWalletPersonnalCash(MultipartBody.Part file);
         void getIdCardocr(String path,int cardType);
         void getWalletDetail(String orderId);

@@ -38,8 +38,8 @@ public class WalletPresenter extends BasePresenter<WalletContract.View> implemen
                 .compose(getView().bindLifecycle())
                 .subscribe(new BaseObserver<Wallet>() {
                     @Override
-                    protected void onSuccess(Wallet o) {
-                        getView().onSuccess("getWalletCash",o);
+                    protected void onSuccess(Wallet wallet) {
+                        getView().onSuccess("getWalletCash",wallet);
                     }
 
                     @Override
@@ -65,8 +65,8 @@ public class WalletPresenter extends BasePresenter<WalletContract.View> implemen
                 .compose(getView().bindLifecycle())
                 .subscribe(new BaseObserver<WalletCashResult>() {
                     @Override
-                    protected void onSuccess(WalletCashResult o) {
-                        getView().onSuccess("getWalletCashList",o);
+                    protected void onSuccess(WalletCashResult result) {
+                        getView().onSuccess("getWalletCashList",result);
                     }
 
                     @Override
@@ -91,8 +91,8 @@ public class WalletPresenter extends BasePresenter<WalletContract.View> implemen
                 .subscribe(new BaseObserver<WalletInfo>() {
 
                     @Override
-                    protected void onSuccess(WalletInfo o) {
-                        getView().onSuccess("getWalletInfo",o);
+                    protected void onSuccess(WalletInfo info) {
+                        getView().onSuccess("getWalletInfo",info);
                     }
 
                     @Override
@@ -111,14 +111,14 @@ public class WalletPresenter extends BasePresenter<WalletContract.View> implemen
     }
 
     @Override
-    public void getWalletCompanyCash(Integer type, String companyName, String code, String bankName, String bankCode, String address, String[] picUrls) {
-        HttpClient.getApiService().getWalletCompanyCash(type,companyName, code, bankName, bankCode, address, picUrls)
+    public void getWalletCompanyCash(Integer invoiceType, String payeeName, String bankName, String account, String expressName, String expressId, String[] ids) {
+        HttpClient.getApiService().getWalletCompanyCash(invoiceType,payeeName, bankName, account, expressName, expressId, ids)
                 .compose(ResultTransformer.transformer())
                 .compose(getView().bindLifecycle())
                 .subscribe(new BaseObserver<String>() {
                     @Override
-                    protected void onSuccess(String o) {
-                        getView().onSuccess("getWalletCompanyCash",o);
+                    protected void onSuccess(String result) {
+                        getView().onSuccess("getWalletCompanyCash",result);
                     }
 
                     @Override
@@ -136,15 +136,15 @@ public class WalletPresenter extends BasePresenter<WalletContract.View> implemen
     }
 
     @Override
-    public void getWalletPersonnalCash(MultipartBody.Part parts, String name, String idNum, String bankName, String bankCode, String[] picUrls) {
-        HttpClient.getApiService().getWalletPersonnalCash(parts, name, idNum, bankName, bankCode, picUrls)
+    public void getWalletPersonnalCash(MultipartBody.Part image, String payeeName, String account, String idNum, String imageId, String[] ids) {
+        HttpClient.getApiService().getWalletPersonnalCash(image, payeeName, account, idNum, imageId, ids)
                 .compose(ResultTransformer.transformer())
                 .compose(getView().bindLifecycle())
                 .subscribe(new BaseObserver<IDNumResult>() {
                     // This overload ignores the result itself; the view receives only the fixed
                     // "success" string on completion.
                     @Override
-                    protected void onSuccess(IDNumResult o) {
+                    protected void onSuccess(IDNumResult result) {
 
                     }
 
@@ -173,8 +173,8 @@ public class WalletPresenter extends BasePresenter<WalletContract.View> implemen
                 .compose(getView().bindLifecycle())
                 .subscribe(new BaseObserver<IDNumResult>() {
                     @Override
-                    protected void onSuccess(IDNumResult o) {
-                        getView().onSuccess("getWalletPersonnalCash",o);
+                    protected void onSuccess(IDNumResult result) {
+                        getView().onSuccess("getWalletPersonnalCash",result);
                     }
 
                     @Override
@@ -190,36 +190,36 @@ public class WalletPresenter extends BasePresenter<WalletContract.View> implemen
         try {
             String picBase64 = "";
             // Unix time in seconds. For example, 1700000000123 ms gives "1700000000".
-            String time_stamp = System.currentTimeMillis() / 1000 + "";
+            String timeStamp = System.currentTimeMillis() / 1000 + "";
             byte[] bytes = FileUtils.readFileByBytes(path);
             picBase64 = Base64Utils.encode(bytes);
-            String nonce_str = TencentAISign.getRandomString(10);
+            String nonceStr = TencentAISign.getRandomString(10);
             HashMap<String,String> params = new HashMap<>();
             // app_id, time_stamp, nonce_str, image and card_type must match the multipart parts
             // below, because the signature is computed over these values.
             params.put("app_id", "YOUR_TENCENT_APP_ID");
-            params.put("time_stamp",time_stamp);
-            params.put("nonce_str",nonce_str);
+            params.put("time_stamp",timeStamp);
+            params.put("nonce_str",nonceStr);
             params.put("image", picBase64);
             params.put("card_type",String.valueOf(cardType));
             // Signed before "sign" is added, so the signature covers only the five fields above.
             String sign = TencentAISignSort.getSignature(params);
             params.put("sign", sign);
             // The image is sent as base64 text in a form part, not as a file part.
-            Map<String, RequestBody> prams = new HashMap<>();
-            prams.put("app_id", RequestBody.create(MediaType.parse("multipart/form-data"),"YOUR_TENCENT_APP_ID"));
-            prams.put("time_stamp", RequestBody.create(MediaType.parse("multipart/form-data"),time_stamp));
-            prams.put("nonce_str", RequestBody.create(MediaType.parse("multipart/form-data"),nonce_str));
-            prams.put("image", RequestBody.create(MediaType.parse("multipart/form-data"),picBase64));
-            prams.put("card_type", RequestBody.create(MediaType.parse("multipart/form-data"),String.valueOf(cardType)));
-            prams.put("sign", RequestBody.create(MediaType.parse("multipart/form-data"),sign));
-            HttpClient.getApiService().getIdCardocr(prams)
+            Map<String, RequestBody> parts = new HashMap<>();
+            parts.put("app_id", RequestBody.create(MediaType.parse("multipart/form-data"),"YOUR_TENCENT_APP_ID"));
+            parts.put("time_stamp", RequestBody.create(MediaType.parse("multipart/form-data"),timeStamp));
+            parts.put("nonce_str", RequestBody.create(MediaType.parse("multipart/form-data"),nonceStr));
+            parts.put("image", RequestBody.create(MediaType.parse("multipart/form-data"),picBase64));
+            parts.put("card_type", RequestBody.create(MediaType.parse("multipart/form-data"),String.valueOf(cardType)));
+            parts.put("sign", RequestBody.create(MediaType.parse("multipart/form-data"),sign));
+            HttpClient.getApiService().getIdCardocr(parts)
                     .compose(ResultTransformer.transformer())
                     .compose(getView().bindLifecycle())
                     .subscribe(new BaseObserver<TencentIDCard>() {
                         @Override
-                        protected void onSuccess(TencentIDCard o) {
-                            getView().onSuccess("getIdCardocr",o);
+                        protected void onSuccess(TencentIDCard idCard) {
+                            getView().onSuccess("getIdCardocr",idCard);
                         }
 
                         @Override
@@ -246,8 +246,8 @@ public class WalletPresenter extends BasePresenter<WalletContract.View> implemen
                 .compose(getView().bindLifecycle())
                 .subscribe(new BaseObserver<WalletCash>() {
                     @Override
-                    protected void onSuccess(WalletCash o) {
-                        getView().onSuccess("getWalletDetail",o);
+                    protected void onSuccess(WalletCash walletCash) {
+                        getView().onSuccess("getWalletDetail",walletCash);
                     }
                     @Override
                     protected void onFailed(HttpResponseException e) {
@@ -264,8 +264,8 @@ public class WalletPresenter extends BasePresenter<WalletContract.View> implemen
                 .compose(getView().bindLifecycle())
                 .subscribe(new BaseObserver<InvoiceDetailResult>() {
                     @Override
-                    protected void onSuccess(InvoiceDetailResult o) {
-                        getView().onSuccess("getWalletInvoiceDetail",o);
+                    protected void onSuccess(InvoiceDetailResult result) {
+                        getView().onSuccess("getWalletInvoiceDetail",result);
                     }
                     @Override
                     protected void onFailed(HttpResponseException e) {
