@@ -65,12 +65,11 @@ public class WithDrawCashDetailActivity extends BaseActivity<WalletPresenter> im
      * Selected wallet entries passed in by newInstance. Every entry's id is sent with either kind
      * of withdrawal.
      */
-    ArrayList<WalletCash> walletCashLinkedList;
+    ArrayList<WalletCash> walletCashList;
     /**
-     * Null until the getWalletInfo response arrives, and the submit paths expect it to be set. The
-     * field shares the class's name, so the type is written fully qualified.
+     * Null until the getWalletInfo response arrives, and the submit paths expect it to be set.
      */
-    private com.jalvonex.model.WalletInfo WalletInfo;
+    private WalletInfo walletInfo;
 
 
     /**
@@ -102,7 +101,7 @@ public class WithDrawCashDetailActivity extends BaseActivity<WalletPresenter> im
     @Override
     protected void initData() {
 
-        walletCashLinkedList = new ArrayList<>((List<WalletCash>) getIntent().getSerializableExtra("list"));
+        walletCashList = new ArrayList<>((List<WalletCash>) getIntent().getSerializableExtra("list"));
         pagerAdapter = new WithDrawCashDetailFragmentPagerAdapter(getSupportFragmentManager());
         // Swiping is off, so pages change only through the toolbar buttons. Those buttons keep the
         // two routes apart: company 0→1→2 and personal 0→3→4.
@@ -208,12 +207,12 @@ public class WithDrawCashDetailActivity extends BaseActivity<WalletPresenter> im
     }
 
     public List<WalletCash> getWalletData() {
-        return walletCashLinkedList;
+        return walletCashList;
 
     }
 
     public WalletInfo getWalletInfo() {
-        return WalletInfo;
+        return walletInfo;
 
     }
 
@@ -233,8 +232,8 @@ public class WithDrawCashDetailActivity extends BaseActivity<WalletPresenter> im
 
                     // 0 selects the company route (page 1); any other value selects the personal
                     // route (page 3).
-                    int viewPager = item.getCurrentViewPager();
-                    if (viewPager == 0) { //对公提现
+                    int payeeTab = item.getCurrentViewPager();
+                    if (payeeTab == 0) { //对公提现
                         mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1, true);
                     } else {
                         mViewPager.setCurrentItem(3, true);
@@ -256,9 +255,9 @@ public class WithDrawCashDetailActivity extends BaseActivity<WalletPresenter> im
                     // cleared; onSuccess stores the returned id, and the final personal request
                     // sends it.
                     mViewPager.setCurrentItem(4, true);
-                    if (WalletInfo.getPersonal() != null) {
-                        WalletInfo.getPersonal().setImageId(null);
-                        String face = WalletInfo.getPersonal().getIdNumface();
+                    if (walletInfo.getPersonal() != null) {
+                        walletInfo.getPersonal().setImageId(null);
+                        String face = walletInfo.getPersonal().getIdNumface();
                         LogUtils.i("face == " + face);
                         File file = FileUtils.getFileByPath(face);
                         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
@@ -268,7 +267,7 @@ public class WithDrawCashDetailActivity extends BaseActivity<WalletPresenter> im
                     break;
                 case 4:
                     CashThirdPersonnalFragment cashThirdPersonnalFragment = (CashThirdPersonnalFragment) pagerAdapter.getCurrentFragment(currentItem);
-                    // Collects page 4's input before the confirm dialog reads WalletInfo.
+                    // Collects page 4's input before the confirm dialog reads walletInfo.
                     cashThirdPersonnalFragment.getItemData();
 
                     //个人提现--请求接口
@@ -304,13 +303,13 @@ public class WithDrawCashDetailActivity extends BaseActivity<WalletPresenter> im
      */
     public void submitWalletCompanyCash() {//提交对公提现
 
-        String account = WalletInfo.getCompany().getAccount();
-        String replace = account.replaceAll(" ", "");
+        String account = walletInfo.getCompany().getAccount();
+        String plainAccount = account.replaceAll(" ", "");
 
         // Only accounts longer than 8 characters are masked and grouped. Shorter ones are shown as
         // entered, spaces included.
-        if (replace.length() > 8) {
-            String starred = StringReplaceUtils.idCardReplaceWithStar(replace);
+        if (plainAccount.length() > 8) {
+            String starred = StringReplaceUtils.idCardReplaceWithStar(plainAccount);
             //填写银行账号format: 去掉空格-4位一空格
             StringBuffer sb = new StringBuffer();
             // A space goes before every fourth character, the first included. So 12 characters
@@ -323,9 +322,7 @@ public class WithDrawCashDetailActivity extends BaseActivity<WalletPresenter> im
             }
             account = sb.toString();
         }
-        // The unmasked, space-free account is the value submitted.
-        final String finalAccount = replace;
-        StyledDialog.buildIosAlert("确认提现", "将提现到开户银行：" + WalletInfo.getCompany().getBankName() + "\n" +
+        StyledDialog.buildIosAlert("确认提现", "将提现到开户银行：" + walletInfo.getCompany().getBankName() + "\n" +
                         "银行账号：" + account,
                 new MyDialogListener() {
                     @Override
@@ -335,15 +332,15 @@ public class WithDrawCashDetailActivity extends BaseActivity<WalletPresenter> im
 
                     @Override
                     public void onSecond() {
-                        String[] ids = new String[walletCashLinkedList.size()];
-                        for (int i = 0; i < walletCashLinkedList.size(); i++) {
-                            ids[i] = walletCashLinkedList.get(i).getId();
+                        String[] ids = new String[walletCashList.size()];
+                        for (int i = 0; i < walletCashList.size(); i++) {
+                            ids[i] = walletCashList.get(i).getId();
                         }
 
                         // Express name and id are sent as empty strings when no express info is
                         // set.
-                        getPresenter().getWalletCompanyCash(WalletInfo.getInvoiceType(), WalletInfo.getCompany().getPayeeName(), WalletInfo.getCompany().getBankName(), finalAccount,
-                                WalletInfo.getExpress() != null ? WalletInfo.getExpress().getExpressName() : "", WalletInfo.getExpress() != null ? WalletInfo.getExpress().getExpressId() : "", ids);
+                        getPresenter().getWalletCompanyCash(walletInfo.getInvoiceType(), walletInfo.getCompany().getPayeeName(), walletInfo.getCompany().getBankName(), plainAccount,
+                                walletInfo.getExpress() != null ? walletInfo.getExpress().getExpressName() : "", walletInfo.getExpress() != null ? walletInfo.getExpress().getExpressId() : "", ids);
 
                     }
                 }).setForceWidthPercent(0.8f).setCancelable(true, true).setBtnSize(16).setHasShadow(false).setBtnText("取消", "确定")
@@ -357,15 +354,15 @@ public class WithDrawCashDetailActivity extends BaseActivity<WalletPresenter> im
      */
     public void submitWalletPersonnalCash() {
 
-        final String name = WalletInfo.getPersonal().getPayeeName();
-        final String account = WalletInfo.getPersonal().getAccount();
-        final String IdNum = WalletInfo.getPersonal().getIdNum();
-        final String imageId = WalletInfo.getPersonal().getImageId();
+        final String name = walletInfo.getPersonal().getPayeeName();
+        final String account = walletInfo.getPersonal().getAccount();
+        final String idNum = walletInfo.getPersonal().getIdNum();
+        final String imageId = walletInfo.getPersonal().getImageId();
         if (TextUtils.isEmpty(imageId)) {
             ToastUtils.show(this, "身份证正面照片尚未上传完成");
             return;
         }
-        File file = FileUtils.getFileByPath(WalletInfo.getPersonal().getIdNumback());
+        File file = FileUtils.getFileByPath(walletInfo.getPersonal().getIdNumback());
         final MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
         StyledDialog.buildIosAlert("确认提现", "将提现到姓名：" + name + "\n" + "支付宝账号：" + account,
                 new MyDialogListener() {
@@ -376,12 +373,12 @@ public class WithDrawCashDetailActivity extends BaseActivity<WalletPresenter> im
 
                     @Override
                     public void onSecond() {
-                        String[] ids = new String[walletCashLinkedList.size()];
-                        for (int i = 0; i < walletCashLinkedList.size(); i++) {
-                            ids[i] = walletCashLinkedList.get(i).getId();
+                        String[] ids = new String[walletCashList.size()];
+                        for (int i = 0; i < walletCashList.size(); i++) {
+                            ids[i] = walletCashList.get(i).getId();
                         }
 
-                        getPresenter().getWalletPersonnalCash(filePart, name, account, IdNum, imageId, ids);
+                        getPresenter().getWalletPersonnalCash(filePart, name, account, idNum, imageId, ids);
 
 
                     }
@@ -391,11 +388,11 @@ public class WithDrawCashDetailActivity extends BaseActivity<WalletPresenter> im
 
 
     @Override
-    public void onSuccess(String tag, Object t) {
+    public void onSuccess(String tag, Object data) {
         LogUtils.i("tag == " + tag);
         if (tag.equals("getWalletInfo")) {//拿到钱包详情信息
-            if (t != null) {
-                WalletInfo = (com.jalvonex.model.WalletInfo) t;
+            if (data != null) {
+                walletInfo = (WalletInfo) data;
                 // notifyDataSetChanged makes the adapter call getItemPosition on each live
                 // fragment, and that is where each page calls updateContent with the new data.
                 pagerAdapter.notifyDataSetChanged();
@@ -414,13 +411,13 @@ public class WithDrawCashDetailActivity extends BaseActivity<WalletPresenter> im
 
             // This tag carries two results: an IDNumResult from the front-image upload, and the
             // string "success" from the final submit. Any other string is ignored.
-            if (t instanceof IDNumResult) {
-                IDNumResult mIDNumResult = (IDNumResult) t;
-                WalletInfo.getPersonal().setImageId(mIDNumResult.getId());
-                LogUtils.i("getWalletPersonnalCash" + " == " + mIDNumResult.getId());
+            if (data instanceof IDNumResult) {
+                IDNumResult idNumResult = (IDNumResult) data;
+                walletInfo.getPersonal().setImageId(idNumResult.getId());
+                LogUtils.i("getWalletPersonnalCash" + " == " + idNumResult.getId());
 
-            } else if (t instanceof String) {//提现成功后返回string
-                if ((t).equals("success")) {
+            } else if (data instanceof String) {//提现成功后返回string
+                if (data.equals("success")) {
                     LogUtils.i("getWalletPersonnalCash" + " = success");
                     ToastUtils.show(getApplicationContext(), "提现成功");
                     EventBus.getDefault().post(new FinishEvent());
@@ -434,7 +431,7 @@ public class WithDrawCashDetailActivity extends BaseActivity<WalletPresenter> im
     }
 
     @Override
-    public void onError(String s) {
-        ToastUtils.show(this, s);
+    public void onError(String message) {
+        ToastUtils.show(this, message);
     }
 }
