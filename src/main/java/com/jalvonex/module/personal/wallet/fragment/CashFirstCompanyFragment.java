@@ -58,7 +58,7 @@ public class CashFirstCompanyFragment extends BaseFragment {
      * Total of the listed orders' money. initData fills it, and it is copied into the activity's
      * WalletInfo.
      */
-    private double WalletCashCount;
+    private double totalMoney;
 
     public static CashFirstCompanyFragment newInstance() {
         Bundle args = new Bundle();
@@ -75,7 +75,7 @@ public class CashFirstCompanyFragment extends BaseFragment {
     public void updateContent() {
         WalletInfo walletInfo = ((WithDrawCashDetailActivity) getActivity()).getWalletInfo();
         if (walletInfo != null) {
-            walletInfo.setMoney(WalletCashCount);
+            walletInfo.setMoney(totalMoney);
             if (walletInfo.getCompany()!=null) {
                 metCompany.setText(walletInfo.getCompany().getPayeeName());
                 metBank.setText(walletInfo.getCompany().getBankName());
@@ -94,27 +94,27 @@ public class CashFirstCompanyFragment extends BaseFragment {
     public void initData() {
         // Adds one row per order, in list order. A null list leaves the total at zero and adds no
         // rows. The total starts again from zero each time the view is built.
-        WalletCashCount = 0;
+        totalMoney = 0;
         List<WalletCash> walletDatas = ((WithDrawCashDetailActivity) getActivity()).getWalletData();
         if (walletDatas != null) {
             for (int i = 0; i < walletDatas.size(); i++) {
-                LinearLayout v = (LinearLayout) View.inflate(mContext, R.layout.item_company_orderinfo, null);
-                TextView tvOrderName = (TextView) v.findViewById(R.id.tv_order_name);
-                TextView tvOrderMoney = (TextView) v.findViewById(R.id.tv_order_money);
+                LinearLayout orderRow = (LinearLayout) View.inflate(mContext, R.layout.item_company_orderinfo, null);
+                TextView tvOrderName = orderRow.findViewById(R.id.tv_order_name);
+                TextView tvOrderMoney = orderRow.findViewById(R.id.tv_order_money);
 
                 tvOrderName.setText(walletDatas.get(i).getCourseName());
                 tvOrderMoney.setText("￥"+DoubleUtils.roundByScale(walletDatas.get(i).getMoney(),2));
 
                 // The total adds the raw amounts, while each row only displays a rounded copy. For
                 // example, rows of 10.5 and 20.25 give 30.75.
-                WalletCashCount += walletDatas.get(i).getMoney();
-                llCompanyInfo.addView(v);
+                totalMoney += walletDatas.get(i).getMoney();
+                llCompanyInfo.addView(orderRow);
             }
 
 
         }
         metMoney.setText(new SpanUtils().append("￥").setFontSize(14, true)
-                .append(DoubleUtils.roundByScale(WalletCashCount,2))
+                .append(DoubleUtils.roundByScale(totalMoney,2))
                 .setFontSize(18, true).create());
 
         // One shared watcher re-checks the next button after any edit in the three inputs.
@@ -146,7 +146,7 @@ public class CashFirstCompanyFragment extends BaseFragment {
         // Company also enables the next button.
         WalletInfo walletInfo = ((WithDrawCashDetailActivity) getActivity()).getWalletInfo();
         if (walletInfo != null) {
-            walletInfo.setMoney(WalletCashCount);
+            walletInfo.setMoney(totalMoney);
             if (walletInfo.getCompany()!=null){
                 metCompany.setText(walletInfo.getCompany().getPayeeName());
                 metBank.setText(walletInfo.getCompany().getBankName());

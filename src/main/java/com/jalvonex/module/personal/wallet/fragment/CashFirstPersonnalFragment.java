@@ -50,7 +50,7 @@ public class CashFirstPersonnalFragment extends BaseFragment {
     TextView tvTaxExplain;
     @BindView(R.id.ll_company_info)
     LinearLayout llCompanyInfo;
-    private double WalletCashCount = 0d;
+    private double totalMoney = 0d;
 
     public static CashFirstPersonnalFragment newInstance() {
         Bundle args = new Bundle();
@@ -67,7 +67,7 @@ public class CashFirstPersonnalFragment extends BaseFragment {
         // The host activity must be a WithDrawCashDetailActivity, or this cast throws.
         WalletInfo walletInfo = ((WithDrawCashDetailActivity) getActivity()).getWalletInfo();
         if (walletInfo != null) {
-            walletInfo.setMoneyAfterTax(WalletCashCount);
+            walletInfo.setMoneyAfterTax(totalMoney);
             if (walletInfo.getPersonal() != null) {
                 metName.setText(walletInfo.getPersonal().getPayeeName());
                 metIdNumber.setText(walletInfo.getPersonal().getIdNum());
@@ -78,28 +78,28 @@ public class CashFirstPersonnalFragment extends BaseFragment {
     @Override
     public void initData() {
         // The total starts again from zero each time the view is built.
-        WalletCashCount = 0;
+        totalMoney = 0;
         List<WalletCash> walletData = ((WithDrawCashDetailActivity) getActivity()).getWalletData();
         if (walletData != null) {
             for (int i = 0; i < walletData.size(); i++) {
-                LinearLayout loa = (LinearLayout) View.inflate(mContext, R.layout.item_personnal_orderinfo, null);
-                TextView tv_order_name = (TextView) loa.findViewById(R.id.tv_order_name);
-                TextView tv_order_money = (TextView) loa.findViewById(R.id.tv_order_money);
-                TextView tv_order_tax = (TextView) loa.findViewById(R.id.tv_order_tax);
-                tv_order_name.setText(walletData.get(i).getCourseName());
-                tv_order_money.setText("￥" + DoubleUtils.roundByScale(walletData.get(i).getMoney(), 2));
-                tv_order_tax.setText("-￥" + DoubleUtils.roundByScale(walletData.get(i).getRate(), 2));
+                LinearLayout orderRow = (LinearLayout) View.inflate(mContext, R.layout.item_personnal_orderinfo, null);
+                TextView tvOrderName = orderRow.findViewById(R.id.tv_order_name);
+                TextView tvOrderMoney = orderRow.findViewById(R.id.tv_order_money);
+                TextView tvOrderTax = orderRow.findViewById(R.id.tv_order_tax);
+                tvOrderName.setText(walletData.get(i).getCourseName());
+                tvOrderMoney.setText("￥" + DoubleUtils.roundByScale(walletData.get(i).getMoney(), 2));
+                tvOrderTax.setText("-￥" + DoubleUtils.roundByScale(walletData.get(i).getRate(), 2));
                 // The total sums arrival money, not the gross amount shown in each row. Example:
                 // arrival amounts 80 and 40.5 give a total of 120.5.
-                WalletCashCount += walletData.get(i).getArrivalMoney();
-                llCompanyInfo.addView(loa);
+                totalMoney += walletData.get(i).getArrivalMoney();
+                llCompanyInfo.addView(orderRow);
             }
         }
         // The currency sign is drawn at a smaller size than the amount.
-        metMoney.setText(new SpanUtils().append("￥").setFontSize(14, true).append(DoubleUtils.roundByScale(WalletCashCount, 2)).setFontSize(18, true).create());
+        metMoney.setText(new SpanUtils().append("￥").setFontSize(14, true).append(DoubleUtils.roundByScale(totalMoney, 2)).setFontSize(18, true).create());
         // This watcher is shared by the name and ID fields. It re-evaluates the next button after
         // every edit.
-        TextWatcher one = new TextWatcher() {
+        TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -115,7 +115,7 @@ public class CashFirstPersonnalFragment extends BaseFragment {
                 goCanNext();
             }
         };
-        metName.addTextChangedListener(one);
+        metName.addTextChangedListener(textWatcher);
         // Strips disallowed characters from the name as it is typed. setText fires the watchers
         // again, but the second pass finds nothing to strip, so the loop ends. The cursor is moved
         // to the end because setText resets it.
@@ -128,7 +128,7 @@ public class CashFirstPersonnalFragment extends BaseFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String str = metName.getText().toString();
-                str = stringFilter1(str);
+                str = stringFilter(str);
                 if (!str.equals(metName.getText().toString())) {
                     metName.setText(str);
                     metName.setSelection(str.length());
@@ -140,12 +140,12 @@ public class CashFirstPersonnalFragment extends BaseFragment {
 
             }
         });
-        metIdNumber.addTextChangedListener(one);
+        metIdNumber.addTextChangedListener(textWatcher);
         // Prefilling after the watchers are attached runs the stored name through the filter and
         // sets the button state.
         WalletInfo walletInfo = ((WithDrawCashDetailActivity) getActivity()).getWalletInfo();
         if (walletInfo != null) {
-            walletInfo.setMoneyAfterTax(WalletCashCount);
+            walletInfo.setMoneyAfterTax(totalMoney);
             if (walletInfo.getPersonal() != null) {
                 metName.setText(walletInfo.getPersonal().getPayeeName());
                 metIdNumber.setText(walletInfo.getPersonal().getIdNum());
@@ -156,7 +156,7 @@ public class CashFirstPersonnalFragment extends BaseFragment {
     /**
      * Spaces are removed as well, so "a b-1" becomes "ab1".
      */
-    public static String stringFilter1(String str) throws PatternSyntaxException {
+    public static String stringFilter(String str) throws PatternSyntaxException {
         // keep only letters, digits and CJK characters
         String regEx = "[^a-zA-Z0-9\\u4E00-\\u9FA5]";
         Pattern p = Pattern.compile(regEx);

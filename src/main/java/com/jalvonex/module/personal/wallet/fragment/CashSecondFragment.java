@@ -53,7 +53,7 @@ public class CashSecondFragment extends BaseFragment {
      */
     private StringBuffer stringBuffer;
     private int headLength;
-    private double WalletCashCount = 0d;
+    private double totalMoney = 0d;
 
     public static CashSecondFragment newInstance() {
         Bundle args = new Bundle();
@@ -74,12 +74,12 @@ public class CashSecondFragment extends BaseFragment {
             stringBuffer.append("备注：").append("\n");
             llOrderDetail.removeAllViews();
             for (int i = 0; i < walletData.size(); i++) {
-                LinearLayout loa = (LinearLayout) View.inflate(mContext, R.layout.item_company_orderinfo, null);
-                TextView tv_order_name = (TextView) loa.findViewById(R.id.tv_order_name);
-                TextView tv_order_money = (TextView) loa.findViewById(R.id.tv_order_money);
-                tv_order_name.setText(walletData.get(i).getCourseName());
-                tv_order_money.setText("￥" + DoubleUtils.roundByScale(walletData.get(i).getMoney(), 2));
-                llOrderDetail.addView(loa);
+                LinearLayout orderRow = (LinearLayout) View.inflate(mContext, R.layout.item_company_orderinfo, null);
+                TextView tvOrderName = orderRow.findViewById(R.id.tv_order_name);
+                TextView tvOrderMoney = orderRow.findViewById(R.id.tv_order_money);
+                tvOrderName.setText(walletData.get(i).getCourseName());
+                tvOrderMoney.setText("￥" + DoubleUtils.roundByScale(walletData.get(i).getMoney(), 2));
+                llOrderDetail.addView(orderRow);
                 stringBuffer.append(walletData.get(i).getCourseName() + "   " + DoubleUtils.roundByScale(walletData.get(i).getMoney(), 2))
                         .append("\n");
             }
@@ -89,32 +89,32 @@ public class CashSecondFragment extends BaseFragment {
         WalletInfo walletInfo = ((WithDrawCashDetailActivity) getActivity()).getWalletInfo();
         if (walletInfo != null) {
             // Stores the gross total summed in initData.
-            walletInfo.setMoney(WalletCashCount);
+            walletInfo.setMoney(totalMoney);
             tvCompanyName.setText(walletInfo.getCompanyInfo().getCompanyName());
             tvCompanyTax.setText(walletInfo.getCompanyInfo().getTaxpayerNumber());
             tvCompanyAddress.setText(walletInfo.getCompanyInfo().getAddress());
             tvCompanyPhone.setText(walletInfo.getCompanyInfo().getPhone());
             tvCompanyBank.setText(walletInfo.getCompanyInfo().getBank());
-            String str = walletInfo.getCompanyInfo().getBankNumber();
-            if (!TextUtils.isEmpty(str)) {
+            String bankNumber = walletInfo.getCompanyInfo().getBankNumber();
+            if (!TextUtils.isEmpty(bankNumber)) {
                 // Groups of four separated by spaces. Example: "1234567890" becomes "1234 5678
                 // 90", and "12345678" loses its trailing space to become "1234 5678". Numbers
                 // shorter than four characters are shown unchanged.
-                if (str.length() >= 4) {
+                if (bankNumber.length() >= 4) {
                     // show the account number in groups of four digits
-                    String str1 = "";
-                    for (int i = 0; i < str.length(); i++) {
-                        str1 += str.charAt(i);
+                    String grouped = "";
+                    for (int i = 0; i < bankNumber.length(); i++) {
+                        grouped += bankNumber.charAt(i);
                         if ((i + 1) % 4 == 0) {
-                            str1 += " ";
+                            grouped += " ";
                         }
                     }
-                    if (str1.endsWith(" ")) {
-                        str1 = str1.substring(0, str1.length() - 1);
+                    if (grouped.endsWith(" ")) {
+                        grouped = grouped.substring(0, grouped.length() - 1);
                     }
-                    tvCompanyAccount.setText(str1);
+                    tvCompanyAccount.setText(grouped);
                 } else {
-                    tvCompanyAccount.setText(str);
+                    tvCompanyAccount.setText(bankNumber);
                 }
             }
             // The clipboard copy keeps the account number without the display spaces.
@@ -130,7 +130,7 @@ public class CashSecondFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        WalletCashCount = 0d;
+        totalMoney = 0d;
         stringBuffer = new StringBuffer();
         stringBuffer.append("开票项目：").append("现代服务*稿费").append("\n")
                 .append("含税价：");
@@ -140,12 +140,12 @@ public class CashSecondFragment extends BaseFragment {
             for (int i = 0; i < walletData.size(); i++) {
                 // Sums gross amounts from getMoney, unlike the personal page, which sums arrival
                 // money.
-                WalletCashCount = WalletCashCount + walletData.get(i).getMoney();
+                totalMoney = totalMoney + walletData.get(i).getMoney();
             }
-            stringBuffer.append(DoubleUtils.roundByScale(WalletCashCount, 2)).append("\n");
+            stringBuffer.append(DoubleUtils.roundByScale(totalMoney, 2)).append("\n");
         }
         headLength = stringBuffer.length();
-        tvMoney.setText("￥" + DoubleUtils.roundByScale(WalletCashCount, 2));
+        tvMoney.setText("￥" + DoubleUtils.roundByScale(totalMoney, 2));
     }
 
     @Override

@@ -167,29 +167,29 @@ public class CashSecondPersonnalFragment extends BaseFragment<WalletPresenter> i
 
                     // The timestamp gives each capture its own file. If the file cannot be
                     // created, the error is only logged and the camera is still launched.
-                    File avatarFile = new File(Constants.K_BMP_CACHE_DEF + "photo/" + System.currentTimeMillis() + ".jpg");
-                    if (!avatarFile.exists()) {
+                    File photoFile = new File(Constants.K_BMP_CACHE_DEF + "photo/" + System.currentTimeMillis() + ".jpg");
+                    if (!photoFile.exists()) {
                         File dir = new File(Constants.K_BMP_CACHE_DEF + "photo/");
                         if (dir.exists()) {
                             try {
-                                avatarFile.createNewFile();
+                                photoFile.createNewFile();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         } else {
                             dir.mkdirs();
                             try {
-                                avatarFile.createNewFile();
+                                photoFile.createNewFile();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }
                     }
                     if (Build.VERSION.SDK_INT < 24) {
-                        imageUri = Uri.fromFile(avatarFile);
+                        imageUri = Uri.fromFile(photoFile);
                     } else {
                         ContentValues contentValues = new ContentValues(1);
-                        contentValues.put(MediaStore.Images.Media.DATA, avatarFile.getAbsolutePath());
+                        contentValues.put(MediaStore.Images.Media.DATA, photoFile.getAbsolutePath());
                         imageUri = getActivity().getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                     }
                     // Request codes 10001 (camera) and 10002 (album) must match the cases in
@@ -293,16 +293,16 @@ public class CashSecondPersonnalFragment extends BaseFragment<WalletPresenter> i
     /**
      * 对照片进行裁剪
      *
-     * @param sourcePath
+     * @param sourceUri
      */
-    private void startCrop(Uri sourcePath) {
+    private void startCrop(Uri sourceUri) {
 
         // Output goes to the app cache under a timestamp name. The 16:9 ratio with free-style
         // cropping disabled keeps the frame fixed. Because the crop is started with this fragment,
         // its result arrives here as UCrop.REQUEST_CROP.
-        File croppPath = new File(getActivity().getCacheDir(), System.currentTimeMillis() + ".jpg");
+        File croppedFile = new File(getActivity().getCacheDir(), System.currentTimeMillis() + ".jpg");
         UCrop.Options options = new UCrop.Options();
-        UCrop uCrop = UCrop.of(sourcePath, Uri.fromFile(croppPath));
+        UCrop uCrop = UCrop.of(sourceUri, Uri.fromFile(croppedFile));
         uCrop.withAspectRatio(16, 9);
         //设置图片压缩质量
         options.setCompressionQuality(95);
@@ -369,9 +369,9 @@ public class CashSecondPersonnalFragment extends BaseFragment<WalletPresenter> i
     }
 
     @Override
-    public void onError(String method) {
+    public void onError(String message) {
 
-        // Any failed request marks the side of the last upload as failed; the method name is not
+        // Any failed request marks the side of the last upload as failed; the message is not
         // checked.
         LogUtils.i("error selectionResultPosition = " + selectionResultPosition);
         if(selectionResultPosition == 0){

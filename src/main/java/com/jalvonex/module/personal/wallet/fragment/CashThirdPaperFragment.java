@@ -117,7 +117,7 @@ public class CashThirdPaperFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void ResultEvent(ResultEvent event) {
+    public void onResultEvent(ResultEvent event) {
         // An empty result leaves any typed tracking number in place.
         if (!TextUtils.isEmpty(event.getResult())) {
             metExpressNumber.setText(event.getResult());
