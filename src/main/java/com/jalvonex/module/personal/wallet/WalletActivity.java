@@ -121,8 +121,8 @@ public class WalletActivity extends BaseActivity<WalletPresenter> implements Wal
         sectionAdapter.setHeaderAndEmpty(true);
 
         View header = View.inflate(this, R.layout.header_wallet_card, null);
-        tvWalletCash = (TextView) header.findViewById(R.id.tv_wallet_cash);
-        tvTakecash = (TextView) header.findViewById(R.id.tv_takecash);
+        tvWalletCash = header.findViewById(R.id.tv_wallet_cash);
+        tvTakecash = header.findViewById(R.id.tv_takecash);
         tvTakecash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -279,10 +279,10 @@ public class WalletActivity extends BaseActivity<WalletPresenter> implements Wal
         Dialog dialog = configBean.show();
         holder.setListener(new TaxFormsDialogHolder.OnItemClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 // Item 0 closes the sheet. Any other item opens the tax explanation page and
                 // leaves the sheet open.
-                if(i == 0){
+                if(position == 0){
                     dialog.dismiss();
                 }else{
                     CommonActivity.launchActivity(WalletActivity.this, Constants.URL_Tax,"缴税说明",true,2,false);

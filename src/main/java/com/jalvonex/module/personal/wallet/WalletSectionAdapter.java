@@ -1,6 +1,5 @@
 package com.jalvonex.module.personal.wallet;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -42,7 +41,7 @@ public class WalletSectionAdapter extends BaseSectionQuickAdapter<WalletCashSect
 
         // Clicks are reported to the activity's item-child listener under R.id.cardview.
         helper.addOnClickListener(R.id.cardview);
-        GlideUtils.displayImageCircle(mContext, (ImageView) helper.getView(R.id.iv_cash),cash.getAvatar(),R.drawable.ic_default_circle);
+        GlideUtils.displayImageCircle(mContext, helper.getView(R.id.iv_cash),cash.getAvatar(),R.drawable.ic_default_circle);
         // State 4 appends an amount: arrival money for order type 1, otherwise money. States 0 and
         // 3 get the red status dot, and all others get gray.
         helper.setText(R.id.tv_cash_public,cash.getAcceptName())

@@ -32,7 +32,7 @@ public class WithDrawCashAdapter extends BaseQuickAdapter<WalletCash,BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, WalletCash item) {
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_cash);
+        ImageView imageView = helper.getView(R.id.iv_cash);
         GlideUtils.displayImageCircle(mContext, imageView, item.getAvatar(), R.drawable.ic_default_circle);
         helper.setText(R.id.tv_cash_public, item.getAcceptName())
                 .setText(R.id.tv_cash_title,item.getCourseName())

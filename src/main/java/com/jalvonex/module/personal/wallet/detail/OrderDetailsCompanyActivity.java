@@ -109,21 +109,20 @@ public class OrderDetailsCompanyActivity extends BaseActivity<WalletPresenter> i
             WalletCash cash = (WalletCash) obj;
             tvCompayName.setText(cash.getPayeeName());
             tvCompanyBank.setText(cash.getBankName());
-            String bankAccountTex = cash.getAccount();
+            String bankAccount = cash.getAccount();
 
             //银行卡号格式化
-            StringBuffer bankAccountStrSb = new StringBuffer();
+            StringBuffer bankAccountSb = new StringBuffer();
             // A space goes before every group of four, including index 0, so the text starts with
             // a space: "1234567890" becomes " 1234 5678 90".
-            for (int i = 0; i < bankAccountTex.length(); i++) {
+            for (int i = 0; i < bankAccount.length(); i++) {
                 if (i % 4 == 0) {
-                    bankAccountStrSb.append(" ");
+                    bankAccountSb.append(" ");
                 }
-                char c = bankAccountTex.charAt(i);
-                bankAccountStrSb.append(c);
+                bankAccountSb.append(bankAccount.charAt(i));
             }
-            bankAccountTex = bankAccountStrSb.toString();
-            tvCompanyAccount.setText(bankAccountTex);
+            bankAccount = bankAccountSb.toString();
+            tvCompanyAccount.setText(bankAccount);
 
             // Only type 0 is electronic and hides the courier rows. Any other value shows them as
             // a paper invoice.

@@ -133,8 +133,8 @@ public class OrderDetailsExpressElectronActivity extends BaseActivity<WalletPres
     }
 
     @Override
-    public void onSuccess(String taks, Object obj) {
-        if (taks.equals("getWalletInvoiceDetail") && obj instanceof InvoiceDetailResult) {
+    public void onSuccess(String task, Object obj) {
+        if (task.equals("getWalletInvoiceDetail") && obj instanceof InvoiceDetailResult) {
             InvoiceDetailResult result = (InvoiceDetailResult) obj;
             stringBuffer = new StringBuffer();
             // The copy text follows a fixed order: item, tax-inclusive price, remarks, company
@@ -143,7 +143,7 @@ public class OrderDetailsExpressElectronActivity extends BaseActivity<WalletPres
             Order order = result.getOrder();
             if (order != null) {
                 tvEmailTitle.setText(order.getPayeeName() + ",提现￥" + DoubleUtils.roundByScale(order.getMoney(), 2));
-                stringBuffer.append(DoubleUtils.roundByScale(order.getMoney(), 2)).append(("\n"));
+                stringBuffer.append(DoubleUtils.roundByScale(order.getMoney(), 2)).append("\n");
                 tvMoney.setText("￥" + DoubleUtils.roundByScale(order.getMoney(),2));
             }
             List<OrderList> orderLists = result.getOrderList();
@@ -153,14 +153,14 @@ public class OrderDetailsExpressElectronActivity extends BaseActivity<WalletPres
                 llOrderDetail.removeAllViews();
                 for (int i = 0; i < orderLists.size(); i++) {
                     LinearLayout linearLayout = (LinearLayout) View.inflate(this, R.layout.item_company_orderinfo, null);
-                    TextView tvName = (TextView) linearLayout.findViewById(R.id.tv_order_name);
+                    TextView tvName = linearLayout.findViewById(R.id.tv_order_name);
                     // This local shadows the tvMoney field; it sets the row's amount, not the
                     // header.
-                    TextView tvMoney = (TextView) linearLayout.findViewById(R.id.tv_order_money);
+                    TextView tvMoney = linearLayout.findViewById(R.id.tv_order_money);
                     tvName.setText(orderLists.get(i).getCourseName());
                     tvMoney.setText("￥" + DoubleUtils.roundByScale(orderLists.get(i).getMoney(), 2));
                     llOrderDetail.addView(linearLayout);
-                    stringBuffer.append(orderLists.get(i).getCourseName()+"   "+DoubleUtils.roundByScale(orderLists.get(i).getMoney(),2)).append(("\n"));
+                    stringBuffer.append(orderLists.get(i).getCourseName()+"   "+DoubleUtils.roundByScale(orderLists.get(i).getMoney(),2)).append("\n");
 
                 }
             }
@@ -182,8 +182,7 @@ public class OrderDetailsExpressElectronActivity extends BaseActivity<WalletPres
                         //银行卡号格式化
                         StringBuffer bankNumberSb = new StringBuffer();
                         for (int i = 0; i < bankNumberText.length(); i++) {
-                            char c = bankNumberText.charAt(i);
-                            bankNumberSb.append(c);
+                            bankNumberSb.append(bankNumberText.charAt(i));
                             if (((i + 1) % 4) == 0) {
                                 bankNumberSb.append(" ");
                             }

@@ -141,9 +141,9 @@ public class OrderDetailsExpressPaperActivity extends BaseActivity<WalletPresent
                 llOrderDetail.removeAllViews();
                 for (int i = 0; i < orderLists.size(); i++) {
                     LinearLayout child = (LinearLayout) View.inflate(this, R.layout.item_company_orderinfo,null);
-                    TextView tvName = (TextView) child.findViewById(R.id.tv_order_name);
+                    TextView tvName = child.findViewById(R.id.tv_order_name);
                     // This local shadows the tvMoney field inside the loop only.
-                    TextView tvMoney = (TextView) child.findViewById(R.id.tv_order_money);
+                    TextView tvMoney = child.findViewById(R.id.tv_order_money);
                     tvName.setText(orderLists.get(i).getCourseName());
                     tvMoney.setText("￥"+DoubleUtils.roundByScale(orderLists.get(i).getMoney(),2));
                     llOrderDetail.addView(child);

@@ -61,8 +61,8 @@ public class OrderDetailsFirstActivity extends BaseActivity<WalletPresenter> imp
      * A WalletCash must be passed. initData reads it under "walletCash" and calls methods on it
      * directly.
      */
-    public static void newInstance(Context mContext, WalletCash cash) {
-        mContext.startActivity(new Intent(mContext, OrderDetailsFirstActivity.class).putExtra("walletCash",cash));
+    public static void newInstance(Context context, WalletCash cash) {
+        context.startActivity(new Intent(context, OrderDetailsFirstActivity.class).putExtra("walletCash",cash));
     }
 
     @Override

@@ -53,10 +53,10 @@ public class OrderDetailsZeroActivity extends BaseActivity {
      * The entry is serialized under "walletCash". initData reads the same key, so the two must
      * stay in sync.
      */
-    public static void newInstance(Context mContext, WalletCash walletCash) {
-        Intent intent = new Intent(mContext, OrderDetailsZeroActivity.class);
+    public static void newInstance(Context context, WalletCash walletCash) {
+        Intent intent = new Intent(context, OrderDetailsZeroActivity.class);
         intent.putExtra("walletCash", walletCash);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
