@@ -21,6 +21,6 @@ public class ContributionContract {
     public interface View extends BaseView {
         public void onSuccess(String type, Object object);
 
-        public void onError(String code);
+        public void onError(String message);
     }
 }

@@ -59,8 +59,8 @@ public class MyContributionActivity extends BaseActivity<ContributionPresenter> 
     private String platformName = "";
 
 
-    public static void newInstance(Context mContext) {
-        mContext.startActivity(new Intent(mContext, MyContributionActivity.class));
+    public static void newInstance(Context context) {
+        context.startActivity(new Intent(context, MyContributionActivity.class));
     }
 
     @Override
@@ -188,7 +188,7 @@ public class MyContributionActivity extends BaseActivity<ContributionPresenter> 
     }
 
     @Override
-    public void onError(String code) {
+    public void onError(String message) {
         // pageNum is left unchanged, so the next load more retries the same page.
         stopRefresh();
     }

@@ -1,7 +1,6 @@
 package com.jalvonex.module.personal.contribution;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -39,6 +38,6 @@ public class PlatformAdapter extends BaseQuickAdapter<Platform, BaseViewHolder> 
             helper.itemView.setBackgroundResource(R.color.transparent);
             helper.setGone(R.id.tag,false);
         }
-        GlideUtils.displayImageRoundedCorner(mContext,(ImageView) helper.getView(R.id.iv_platform),item.getsIcon(),R.drawable.ic_default_square, SizeUtils.dp2px(6.0F));
+        GlideUtils.displayImageRoundedCorner(mContext,helper.getView(R.id.iv_platform),item.getsIcon(),R.drawable.ic_default_square, SizeUtils.dp2px(6.0F));
     }
 }

@@ -75,12 +75,12 @@ public class UnitNumberContributionActivity extends BaseActivity<ContributionPre
     /**
      * The status bar height in pixels. It stays 0 if the system dimen is not found.
      */
-    private int result = 0;
+    private int statusBarHeight = 0;
     private int platformId;
 
 
-    public static void newInstance(Context mContext) {
-        mContext.startActivity(new Intent(mContext, UnitNumberContributionActivity.class));
+    public static void newInstance(Context context) {
+        context.startActivity(new Intent(context, UnitNumberContributionActivity.class));
     }
 
 
@@ -116,7 +116,7 @@ public class UnitNumberContributionActivity extends BaseActivity<ContributionPre
         decor.addView(imageView, shadowParams);
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            result = getResources().getDimensionPixelSize(resourceId);
+            statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
         // Heights are 0 before the first layout pass, so positioning also runs on every layout.
         toolbar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -135,11 +135,11 @@ public class UnitNumberContributionActivity extends BaseActivity<ContributionPre
     public void onScrollHead(int scrollY) {
         this.scrollY = scrollY;
         //基于上面view(被遮罩的阴影的view)，添加阴影,顶部
-        int y = scrollY + result + toolbar.getHeight() + toolbarlayoutunitnum.getHeight() + viewBase.getHeight();
+        int y = scrollY + statusBarHeight + toolbar.getHeight() + toolbarlayoutunitnum.getHeight() + viewBase.getHeight();
         //阴影位置不能小于工具栏+状态栏的高度
-        int sy = result + toolbar.getHeight();
-        if (y < sy) {
-            y = sy;
+        int minY = statusBarHeight + toolbar.getHeight();
+        if (y < minY) {
+            y = minY;
         }
         // Only the top moves to y, and the shadow keeps its own width and height.
         imageView.layout(0, y, imageView.getWidth(), imageView.getHeight() + y);
@@ -179,12 +179,12 @@ public class UnitNumberContributionActivity extends BaseActivity<ContributionPre
                     setViewAlpha(255);
                 } else {
                     // 状态3 中间状态
-                    int alhpa = (int) (Math.abs(verticalOffset) * 255 / appBarLayoutHeight);
+                    int alpha = (int) (Math.abs(verticalOffset) * 255 / appBarLayoutHeight);
                     // Multiplying by 255 before dividing keeps integer division from dropping the
                     // ratio to 0, though a very small offset can still give 0.
-                    if (alhpa > 0) {
+                    if (alpha > 0) {
                         // 设置文本颜色渐变
-                        setViewAlpha(alhpa);
+                        setViewAlpha(alpha);
                     } else {
                         setViewAlpha(0);
                     }
@@ -213,16 +213,16 @@ public class UnitNumberContributionActivity extends BaseActivity<ContributionPre
         // The header shows the accept count after a slash. It is set once and paging does not
         // change it.
         View headerView = View.inflate(this, R.layout.layout_unitnumber_headerview, null);
-        TextView tv_acceptCount = headerView.findViewById(R.id.tv_acceptCount);
-        tv_acceptCount.setText(" / " + entity.getAcceptCount());
+        TextView tvAcceptCount = headerView.findViewById(R.id.tv_acceptCount);
+        tvAcceptCount.setText(" / " + entity.getAcceptCount());
         mAdapter.setHeaderView(headerView);
         mRecyclerView.setAdapter(mAdapter);
         // The first request goes out with pageNum at 1, so onSuccess replaces the data.
         getPresenter().getDeliveryDetail(pageNum,10,entity.getAcceptId(),platformId);
     }
 
-    private void setViewAlpha(int alhpa) {
-        toolbarTitle.setTextColor(Color.argb(alhpa, 51, 51, 51));
+    private void setViewAlpha(int alpha) {
+        toolbarTitle.setTextColor(Color.argb(alpha, 51, 51, 51));
     }
 
     @OnClick(R.id.toolbar_back)
@@ -254,7 +254,7 @@ public class UnitNumberContributionActivity extends BaseActivity<ContributionPre
     }
 
     @Override
-    public void onError(String code) {
+    public void onError(String message) {
         // Errors only close the indicator. pageNum is unchanged, so the next pull retries the same
         // page.
         stopRefresh();

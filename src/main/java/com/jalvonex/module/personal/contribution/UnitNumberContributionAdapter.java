@@ -2,7 +2,6 @@ package com.jalvonex.module.personal.contribution;
 
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -35,7 +34,7 @@ public class UnitNumberContributionAdapter extends BaseQuickAdapter<Contribute, 
         MultiTransformation  multiTransformation = new MultiTransformation<>(new CenterCrop(),
                 new RoundedCornersTransformation(SizeUtils.dp2px(6f), 0, RoundedCornersTransformation.CornerType.ALL));
         RequestOptions options = RequestOptions.bitmapTransform(multiTransformation);
-        GlideUtils.displayImage(mContext, (ImageView) helper.getView(R.id.iv_contribution_image),
+        GlideUtils.displayImage(mContext, helper.getView(R.id.iv_contribution_image),
                 item.getCoverUrl(), R.drawable.ic_default_square, R.drawable.ic_default_placeholder, options);
         helper
                 .setText(R.id.tv_contribution_time, "投稿时间：" + item.getDeliveryTime())
