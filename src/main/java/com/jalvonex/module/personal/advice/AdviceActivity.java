@@ -66,7 +66,7 @@ public class AdviceActivity extends BaseActivity<EditPresenter> implements EditV
     @BindView(R.id.toolbar_title) TextView toolbarTitle;
     @BindView(R.id.toolbar_right) TextView toolbarRight;
     @BindView(R.id.toolbar) Toolbar toolbar;
-    @BindView(R.id.ed_title) InfoEditText edtitle;
+    @BindView(R.id.ed_title) InfoEditText edTitle;
 
     @BindView(R.id.stv_num) SuperTextView stvNum;
     private String courseId;
@@ -121,8 +121,8 @@ public class AdviceActivity extends BaseActivity<EditPresenter> implements EditV
         toolbarRight.setText("提交");
         toolbarTitle.setText("意见反馈");
 
-        edtitle.setMovementMethod(ScrollingMovementMethod.getInstance());
-        edtitle.addTextChangedListener(new TextWatcher() {
+        edTitle.setMovementMethod(ScrollingMovementMethod.getInstance());
+        edTitle.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -133,7 +133,7 @@ public class AdviceActivity extends BaseActivity<EditPresenter> implements EditV
                 // A field holding only a line break is emptied. The setText call re-enters this
                 // watcher with empty text, which disables submit.
                 if (s.toString().equals("\n")) {
-                    edtitle.setText("");
+                    edTitle.setText("");
                 } else {
 
                     stvNum.setRightString(maxNum - s.length() + "");
@@ -164,9 +164,9 @@ public class AdviceActivity extends BaseActivity<EditPresenter> implements EditV
                     @Override
                     public void run() {
 
-                        edtitle.requestFocus();
-                        edtitle.setSelection(edtitle.getText().length());
-                        InputMethodManager inputManager = (InputMethodManager) edtitle.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        edTitle.requestFocus();
+                        edTitle.setSelection(edTitle.getText().length());
+                        InputMethodManager inputManager = (InputMethodManager) edTitle.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         // This toggles rather than shows, so it opens the keyboard only if it is
                         // hidden at this point.
                         inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -188,7 +188,7 @@ public class AdviceActivity extends BaseActivity<EditPresenter> implements EditV
                 onBackPressed();
                 break;
             case R.id.toolbar_right:
-                String title = edtitle.getText().toString().trim();
+                String title = edTitle.getText().toString().trim();
                 if (!TextUtils.isEmpty(title)) {
                     updateInfo(title);
                 }
@@ -226,35 +226,35 @@ public class AdviceActivity extends BaseActivity<EditPresenter> implements EditV
                 // Each capture gets a new file named by the current millisecond under the photo
                 // folder, whose directory is created if missing. A failed createNewFile is only
                 // logged.
-                File outputImagr = new File(Constants.K_BMP_CACHE_DEF + "photo/" + System.currentTimeMillis() + ".jpg");
-                if (!outputImagr.exists()) {
+                File outputImage = new File(Constants.K_BMP_CACHE_DEF + "photo/" + System.currentTimeMillis() + ".jpg");
+                if (!outputImage.exists()) {
                     File photoFile = new File(Constants.K_BMP_CACHE_DEF + "photo/");
 
                     if (photoFile.exists()) {
                         try {
-                            outputImagr.createNewFile();
+                            outputImage.createNewFile();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     } else {
                         photoFile.mkdirs();
                         try {
-                            outputImagr.createNewFile();
+                            outputImage.createNewFile();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
                 }
                 if(Build.VERSION.SDK_INT<24){
-                    imageUri =  Uri.fromFile(outputImagr);
+                    imageUri =  Uri.fromFile(outputImage);
                 }else {
                     ContentValues contentValues = new ContentValues(1);
-                    contentValues.put(MediaStore.Images.Media.DATA, outputImagr.getAbsolutePath());
+                    contentValues.put(MediaStore.Images.Media.DATA, outputImage.getAbsolutePath());
                     imageUri = getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 }
                 // The path is stored before the camera returns. onActivityResult clears it if the
                 // capture is cancelled.
-                localPath = outputImagr.getAbsolutePath();
+                localPath = outputImage.getAbsolutePath();
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 startActivityForResult(intent, CODE_CAMERA);
@@ -262,9 +262,9 @@ public class AdviceActivity extends BaseActivity<EditPresenter> implements EditV
 
             @Override
             public void localPhoto() {
-                Intent lintent = new Intent(Intent.ACTION_PICK,
+                Intent intent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(lintent, CODE_LOCAL);
+                startActivityForResult(intent, CODE_LOCAL);
             }
         });
         dialog.show(getSupportFragmentManager(),"");
@@ -296,8 +296,8 @@ public class AdviceActivity extends BaseActivity<EditPresenter> implements EditV
                 String[] proj = {MediaStore.Images.Media.DATA};
                 cursor = getContentResolver().query(uri, proj, null, null, null);
                 cursor.moveToFirst();
-                int columIndex = cursor.getColumnIndex(proj[0]);
-                localPath = cursor.getString(columIndex);
+                int columnIndex = cursor.getColumnIndex(proj[0]);
+                localPath = cursor.getString(columnIndex);
                 cursor.close();
                 Bitmap bitmap = BitmapFactory.decodeFile(localPath);
                 ivAdd.setImageBitmap(bitmap);
@@ -402,7 +402,7 @@ public class AdviceActivity extends BaseActivity<EditPresenter> implements EditV
     @Override
     public void onBackPressed() {
         // The keyboard is hidden before leaving so it does not stay open over the previous screen.
-        Utils.hideSoftKeyboard(edtitle);
+        Utils.hideSoftKeyboard(edTitle);
         super.onBackPressed();
     }
 }

@@ -67,7 +67,7 @@ public class AdviceActivity_ViewBinding implements Unbinder {
       }
     });
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.edtitle = Utils.findRequiredViewAsType(source, R.id.ed_title, "field 'edtitle'", InfoEditText.class);
+    target.edTitle = Utils.findRequiredViewAsType(source, R.id.ed_title, "field 'edTitle'", InfoEditText.class);
     target.stvNum = Utils.findRequiredViewAsType(source, R.id.stv_num, "field 'stvNum'", SuperTextView.class);
     view = Utils.findRequiredView(source, R.id.iv_add, "field 'ivAdd' and method 'onViewClicked'");
     target.ivAdd = Utils.castView(view, R.id.iv_add, "field 'ivAdd'", AppCompatImageView.class);
@@ -103,7 +103,7 @@ public class AdviceActivity_ViewBinding implements Unbinder {
     target.toolbarTitle = null;
     target.toolbarRight = null;
     target.toolbar = null;
-    target.edtitle = null;
+    target.edTitle = null;
     target.stvNum = null;
     target.ivAdd = null;
     target.ivDelete = null;

@@ -13,7 +13,7 @@ public class PersonalContract {
        void onFailed(String errMsg);
     }
     public interface PersonalPresenter{
-        void changeBindStatus(String account, int bindType, String openId, String userName, String icon);
+        void changeBindStatus(String thirdCode, int thirdPartyId, String nickName, String sex, String pic);
         void updateInfo();
 
     }

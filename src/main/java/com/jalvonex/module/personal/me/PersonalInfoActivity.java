@@ -179,22 +179,22 @@ public class PersonalInfoActivity extends BaseActivity<PersonanPresenter>  imple
 
 
 
-        List<BindInfoList> arr = user.getBindInfoList();
-        if (arr != null && arr.size() > 0) {
-            for (BindInfoList bili : arr) {
-                if(bili!=null){
+        List<BindInfoList> bindInfoList = user.getBindInfoList();
+        if (bindInfoList != null && bindInfoList.size() > 0) {
+            for (BindInfoList bindInfo : bindInfoList) {
+                if(bindInfo!=null){
                     // Type 1 is WeChat and type 2 is Sina, as in changeBindStatus. An entry with
                     // an empty nickname leaves its row showing unbound.
-                    if (bili.getThirdPartyId() == 1) {
-                        if (!TextUtils.isEmpty(bili.getNickName())) {
-                            wechatName = bili.getNickName();
-                            stvWechat.setRightString(setMaxStr(bili.getNickName()));
+                    if (bindInfo.getThirdPartyId() == 1) {
+                        if (!TextUtils.isEmpty(bindInfo.getNickName())) {
+                            wechatName = bindInfo.getNickName();
+                            stvWechat.setRightString(setMaxStr(bindInfo.getNickName()));
                             stvWechat.setRightTextColor(getResources().getColor(R.color.text_333333));
                         }
-                    } else if (bili.getThirdPartyId() == 2) {
-                        if (!TextUtils.isEmpty(bili.getNickName())) {
-                            sinaName  = bili.getNickName() ;
-                            stvSina.setRightString(setMaxStr(bili.getNickName()));
+                    } else if (bindInfo.getThirdPartyId() == 2) {
+                        if (!TextUtils.isEmpty(bindInfo.getNickName())) {
+                            sinaName  = bindInfo.getNickName() ;
+                            stvSina.setRightString(setMaxStr(bindInfo.getNickName()));
                             stvSina.setRightTextColor(getResources().getColor(R.color.text_333333));
                         }
                     }
@@ -455,8 +455,8 @@ public class PersonalInfoActivity extends BaseActivity<PersonanPresenter>  imple
         if (list != null) {
             Iterator<BindInfoList> iter = list.iterator();
             while (iter.hasNext()) {
-                BindInfoList bin = iter.next();
-                if (bin.getThirdPartyId() == type) {
+                BindInfoList bindInfo = iter.next();
+                if (bindInfo.getThirdPartyId() == type) {
                     return true;
                 }
             }
