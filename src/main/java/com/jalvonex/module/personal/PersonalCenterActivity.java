@@ -3,6 +3,7 @@ package com.jalvonex.module.personal;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -107,7 +108,7 @@ public class PersonalCenterActivity extends BaseActivity {
                 badgeViewMessage = new QBadgeView(this);
                 badgeViewMessage.bindTarget(stvPersonnalMessage.getRightTextView())
                         .setBadgeBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent))
-                        .setBadgeGravity(17)
+                        .setBadgeGravity(Gravity.CENTER)
                         .setShowShadow(false);
             }
             badgeViewMessage.setBadgeNumber(-1);
@@ -118,7 +119,7 @@ public class PersonalCenterActivity extends BaseActivity {
                 badgeViewWallet = new QBadgeView(this);
                 badgeViewWallet.bindTarget(stvPersonnalWallet.getRightTextView())
                         .setBadgeBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent))
-                        .setBadgeGravity(17)
+                        .setBadgeGravity(Gravity.CENTER)
                         .setShowShadow(false);}
         badgeViewWallet.setBadgeNumber(-1);
         }
@@ -268,7 +269,7 @@ public class PersonalCenterActivity extends BaseActivity {
                 badgeViewMessage = new QBadgeView(this);
                 badgeViewMessage.bindTarget(stvPersonnalMessage.getRightTextView())
                         .setBadgeBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent))
-                        .setBadgeGravity(17)
+                        .setBadgeGravity(Gravity.CENTER)
                         .setShowShadow(false);
             }
             if(AppDataManager.getInstance().isRedPointMineMessage()){
@@ -282,7 +283,7 @@ public class PersonalCenterActivity extends BaseActivity {
                 badgeViewWallet = new QBadgeView(this);
                 badgeViewWallet.bindTarget(stvPersonnalWallet.getRightTextView())
                         .setBadgeBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent))
-                        .setBadgeGravity(17)
+                        .setBadgeGravity(Gravity.CENTER)
                         .setShowShadow(false);}
 
             if(AppDataManager.getInstance().isRedPointWalletMessage()){
