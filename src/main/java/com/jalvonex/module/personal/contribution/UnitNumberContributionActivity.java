@@ -53,7 +53,7 @@ public class UnitNumberContributionActivity extends BaseActivity<ContributionPre
     @BindView(R.id.tv_unitnum_sign)
     TextView tvUnitnumSign;
     @BindView(R.id.toolbar_layout_unitnum)
-    View toolbarlayoutunitnum;
+    View toolbarLayoutUnitnum;
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
     @BindView(R.id.appBarLayout)
@@ -135,7 +135,7 @@ public class UnitNumberContributionActivity extends BaseActivity<ContributionPre
     public void onScrollHead(int scrollY) {
         this.scrollY = scrollY;
         //基于上面view(被遮罩的阴影的view)，添加阴影,顶部
-        int y = scrollY + statusBarHeight + toolbar.getHeight() + toolbarlayoutunitnum.getHeight() + viewBase.getHeight();
+        int y = scrollY + statusBarHeight + toolbar.getHeight() + toolbarLayoutUnitnum.getHeight() + viewBase.getHeight();
         //阴影位置不能小于工具栏+状态栏的高度
         int minY = statusBarHeight + toolbar.getHeight();
         if (y < minY) {

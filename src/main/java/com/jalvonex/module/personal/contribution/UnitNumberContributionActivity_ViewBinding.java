@@ -44,7 +44,7 @@ public class UnitNumberContributionActivity_ViewBinding implements Unbinder {
     target.tvUnitnumName = Utils.findRequiredViewAsType(source, R.id.tv_unitnum_name, "field 'tvUnitnumName'", TextView.class);
     target.tvUnitnumSign = Utils.findRequiredViewAsType(source, R.id.tv_unitnum_sign, "field 'tvUnitnumSign'", TextView.class);
     target.viewBase = Utils.findRequiredView(source, R.id.view_base, "field 'viewBase'");
-    target.toolbarlayoutunitnum = Utils.findRequiredView(source, R.id.toolbar_layout_unitnum, "field 'toolbarlayoutunitnum'");
+    target.toolbarLayoutUnitnum = Utils.findRequiredView(source, R.id.toolbar_layout_unitnum, "field 'toolbarLayoutUnitnum'");
     // toolbar_back is fetched as a plain View first so one reference both fills the typed field
     // and is kept in view2131689773 for listener removal in unbind().
     view = Utils.findRequiredView(source, R.id.toolbar_back, "field 'toolbarBack' and method 'onViewClicked'");
@@ -79,7 +79,7 @@ public class UnitNumberContributionActivity_ViewBinding implements Unbinder {
     target.tvUnitnumName = null;
     target.tvUnitnumSign = null;
     target.viewBase = null;
-    target.toolbarlayoutunitnum = null;
+    target.toolbarLayoutUnitnum = null;
     target.toolbarBack = null;
     target.toolbarRightBtn = null;
     target.toolbarTitle = null;
