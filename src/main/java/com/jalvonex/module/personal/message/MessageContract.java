@@ -15,7 +15,7 @@ public class MessageContract {
     }
 
     public interface View extends BaseView {
-        void onSuccess(String result, Object data);
+        void onSuccess(String tag, Object data);
 
         void onError(String error);
 

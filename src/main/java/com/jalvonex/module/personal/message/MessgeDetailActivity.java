@@ -61,8 +61,8 @@ public class MessgeDetailActivity extends BaseActivity<MessagePresenter> impleme
     }
 
     @Override
-    public void onSuccess(String result, Object data) {
-        if(result.equals("getUserMsgInfo")){
+    public void onSuccess(String tag, Object data) {
+        if(tag.equals("getUserMsgInfo")){
             MessageInfo info = (MessageInfo) data;
             tvMessageTitle.setText(info.getTitle());
             // Sender name and send date share one line, separated by two spaces.

@@ -23,10 +23,10 @@ public class WalletContract {
 
     public interface View extends BaseView {
         /**
-         * method is the presenter call's name as a string, e.g. "getWalletCash". o may be null
+         * method is the presenter call's name as a string, e.g. "getWalletCash". data may be null
          * when sent on completion.
          */
-        void onSuccess(String method, Object o);
+        void onSuccess(String method, Object data);
         void onError(String message);
     }
 }
