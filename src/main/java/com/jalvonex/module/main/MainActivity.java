@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     @BindView(R.id.view_base)
     View viewBase;
 
-    private AppCompatImageView imageView;
+    private AppCompatImageView shadowView;
 
 
     private int pageNum = 1;
@@ -263,17 +263,17 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         // The shadow is added straight to the decor view. It floats over all content and is placed
         // by onScrollHead rather than by a parent layout.
         ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
-        imageView = new AppCompatImageView(this);
+        shadowView = new AppCompatImageView(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        imageView.setBackgroundResource(R.drawable.ic_tool_shadow);
-        decorView.addView(imageView, params);
+        shadowView.setBackgroundResource(R.drawable.ic_tool_shadow);
+        decorView.addView(shadowView, params);
 
         // Status bar height in pixels from the platform dimen. If the identifier is not found,
-        // result stays 0 and the shadow sits that much higher.
+        // statusBarHeight stays 0 and the shadow sits that much higher.
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            result = getResources().getDimensionPixelSize(resourceId);
+            statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
 
         toolbar.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                 });
     }
 
-    private int result = 0;
+    private int statusBarHeight = 0;
     private int scrollY = 0;
 
     /**
@@ -302,9 +302,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         // zero or negative. Example with status bar 72, toolbar 168, title 120 and base 30: at
         // offset 0 the top is 390. At offset -300 the first value is 90, so the top is clamped to
         // 240.
-        int top = Math.max(scrollY + result + toolbar.getHeight() + titlebarTitle.getHeight() + viewBase.getHeight(), result + toolbar.getHeight());
-        imageView.layout(0, top, imageView.getWidth(), top
-                + imageView.getHeight());
+        int top = Math.max(scrollY + statusBarHeight + toolbar.getHeight() + titlebarTitle.getHeight() + viewBase.getHeight(), statusBarHeight + toolbar.getHeight());
+        shadowView.layout(0, top, shadowView.getWidth(), top
+                + shadowView.getHeight());
     }
 
     @Override
@@ -339,22 +339,22 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                onScrollHead(i);
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                onScrollHead(verticalOffset);
 
                 // The offset runs from 0 when expanded to -maxScroll when collapsed, and it is
-                // mapped to an alpha of 0..255. The division is reached only when 0 < |i| <
-                // maxScroll, so maxScroll is never 0 there. Example: maxScroll 400 and i = -100
+                // mapped to an alpha of 0..255. The division is reached only when 0 < |offset| <
+                // maxScroll, so maxScroll is never 0 there. Example: maxScroll 400 and offset -100
                 // gives 100 * 255 / 400 = 63.
                 final int maxScroll = appBarLayout.getTotalScrollRange();
-                if (i == 0) {
+                if (verticalOffset == 0) {
                     setViewAlpha(0);
-                } else if (Math.abs(i) == appBarLayout.getTotalScrollRange()) {
+                } else if (Math.abs(verticalOffset) == appBarLayout.getTotalScrollRange()) {
                     setViewAlpha(255);
                 }else{
-                    int percentage = (Math.abs(i)) * 255 / maxScroll;
+                    int percentage = (Math.abs(verticalOffset)) * 255 / maxScroll;
 
-                    // Integer division can truncate small offsets to 0. Example: |i| = 1 with
+                    // Integer division can truncate small offsets to 0. Example: |offset| = 1 with
                     // maxScroll 400 gives 0.
                     if (percentage > 0){
                         setViewAlpha(percentage);
@@ -387,14 +387,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         // only until it is closed.
         if (user != null && user.getCspPackage() != null && user.getCspPackage().getHiddenMeetCount() > 0) {
             View head = View.inflate(this, R.layout.headerview_homepage, null);
-            TextView expireRemind = (TextView) head.findViewById(R.id.tv_expireRemind);
+            TextView expireRemind = head.findViewById(R.id.tv_expireRemind);
             expireRemind.setText("版本过期，已隐藏" + user.getCspPackage().getHiddenMeetCount() + "个会议，可登录网页端查看");
             head.findViewById(R.id.tv_close).setVisibility(View.INVISIBLE);
             mAdapter.setHeaderView(head);
         } else if (user != null && user.getCspPackage() != null && user.getCspPackage().getExpireDays() >= 0 && user.getCspPackage().getExpireDays() <= 7) {
             if (!isExpireTag) {
                 final View headerview = View.inflate(this, R.layout.headerview_homepage, null);
-                TextView expireRemind = (TextView) headerview.findViewById(R.id.tv_expireRemind);
+                TextView expireRemind = headerview.findViewById(R.id.tv_expireRemind);
                 expireRemind.setText("您的版本即将过期，请及时登录网页端续费");
                 headerview.findViewById(R.id.tv_close).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -698,8 +698,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                 .just(mAllMeetlist)
                 .flatMap(new Function<List<Meet>, ObservableSource<?>>() {
                     @Override
-                    public ObservableSource<?> apply(List<Meet> itemInfoBeen) throws Exception {
-                        return Observable.fromIterable(itemInfoBeen);
+                    public ObservableSource<?> apply(List<Meet> meets) throws Exception {
+                        return Observable.fromIterable(meets);
                     }
                 })
                 .filter(new Predicate<Object>() {
@@ -945,15 +945,15 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                 //采用相机方式
                 File file = new File(Constants.K_BMP_CACHE_DEF + "photo/" + System.currentTimeMillis() + ".jpg");
                 if (!file.exists()) {
-                    File file1 = new File(Constants.K_BMP_CACHE_DEF + "photo/");
-                    if (file1.exists()) {
+                    File photoDir = new File(Constants.K_BMP_CACHE_DEF + "photo/");
+                    if (photoDir.exists()) {
                         try {
                             file.createNewFile();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     } else {
-                        file1.mkdirs();
+                        photoDir.mkdirs();
                         try {
                             file.createNewFile();
                         } catch (IOException e) {
@@ -1128,8 +1128,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                         StyledDialog.dismiss(MainActivity.this.dialog);
                         break;
                     case 13:
-                        ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                        cmb.setText(detail.getShareUrl());
+                        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                        clipboard.setText(detail.getShareUrl());
                         ToastUtils.show(MainActivity.this, "复制成功");
                         StyledDialog.dismiss(MainActivity.this.dialog);
                         break;
@@ -1180,10 +1180,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     }
 
     //删除讲本
-    public void deleteMeetingDialog(int position, boolean DeliveryState) {
+    public void deleteMeetingDialog(int position, boolean deliveryState) {
 
 
-        StyledDialog.buildIosAlert("确认删除", DeliveryState ? "该讲本已投稿，确认删除？" : "是否删除讲本？", new MyDialogListener() {
+        StyledDialog.buildIosAlert("确认删除", deliveryState ? "该讲本已投稿，确认删除？" : "是否删除讲本？", new MyDialogListener() {
             @Override
             public void onFirst() {
 
