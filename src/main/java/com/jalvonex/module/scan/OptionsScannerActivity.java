@@ -77,7 +77,7 @@ public class OptionsScannerActivity extends BaseActivity implements OnScannerCom
     /**
      * Status bar height in pixels. It stays 0 if the platform has no status_bar_height dimen.
      */
-    int result = 0; //用来做toolbar的topmargin（状态栏高度）
+    int statusBarHeight = 0; //用来做toolbar的topmargin（状态栏高度）
 
     /**
      * The caller gets the scan under request code 10000, as the SCAN_RESULT extra in
@@ -116,7 +116,7 @@ public class OptionsScannerActivity extends BaseActivity implements OnScannerCom
 
             // Clearing fitsSystemWindows lets the layout draw under the status bar. The toolbar is
             // then pushed down by hand in initView.
-            ViewGroup mContentView = (ViewGroup) findViewById(Window.ID_ANDROID_CONTENT);
+            ViewGroup mContentView = findViewById(Window.ID_ANDROID_CONTENT);
             View mChildView = mContentView.getChildAt(0);
             if (mChildView != null) {
                 ViewCompat.setFitsSystemWindows(mChildView, false);
@@ -151,7 +151,7 @@ public class OptionsScannerActivity extends BaseActivity implements OnScannerCom
         /***************** 让setimage和tooltbar都不在状态栏显示  **********************/
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            result = getResources().getDimensionPixelSize(resourceId);
+            statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) scanBtnFlash.getLayoutParams();
@@ -164,7 +164,7 @@ public class OptionsScannerActivity extends BaseActivity implements OnScannerCom
         toolbar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                toolbar.layout(0, result, toolbar.getWidth(), result + toolbar.getHeight());
+                toolbar.layout(0, statusBarHeight, toolbar.getWidth(), statusBarHeight + toolbar.getHeight());
             }
         });
         /***************** 让setimage和tooltbar都不在状态栏显示  **********************/
