@@ -176,10 +176,10 @@ public class CreateImageActivity extends BaseActivity {
                     .compose(bindLifecycle()).
                     subscribe(new BaseObserver<PosterEntity>() {
                         @Override
-                        protected void onSuccess(PosterEntity msg) {
+                        protected void onSuccess(PosterEntity poster) {
 
-                            if (!TextUtils.isEmpty(msg.getCourseData().getTitle())) {
-                                String title = msg.getCourseData().getTitle();
+                            if (!TextUtils.isEmpty(poster.getCourseData().getTitle())) {
+                                String title = poster.getCourseData().getTitle();
                                 // Titles of 12 characters or fewer use only the main line. Longer
                                 // titles set the full text on the main line and show the text from
                                 // index 12 onward on the second line.
@@ -197,16 +197,15 @@ public class CreateImageActivity extends BaseActivity {
                                     // first 9 plus "...". A 20-character title leaves 8, shown
                                     // whole.
                                     if (substring.length() > 12) {
-                                        String substring1 = substring.substring(0, 9);
-                                        tvTitleSecond.setText(substring1.concat("..."));
+                                        tvTitleSecond.setText(substring.substring(0, 9).concat("..."));
                                     } else {
                                         tvTitleSecond.setText(substring);
                                     }
                                 }
                             }
 
-                            if (!TextUtils.isEmpty(msg.getCourseData().getNickName())) {
-                                String nickName = msg.getCourseData().getNickName();
+                            if (!TextUtils.isEmpty(poster.getCourseData().getNickName())) {
+                                String nickName = poster.getCourseData().getNickName();
                                 // An 8-character nickname shows as its first 5 characters plus
                                 // "...".
                                 if (nickName.length() > 5) {
@@ -217,13 +216,13 @@ public class CreateImageActivity extends BaseActivity {
                             }
 
                             //生成二维码
-                            Bitmap build = new QREncode.Builder(CreateImageActivity.this)
+                            Bitmap qrCode = new QREncode.Builder(CreateImageActivity.this)
                                     .setColor(getResources().getColor(R.color.black))
                                     .setParsedResultType(ParsedResultType.TEXT)
-                                    .setContents(msg.getCourseData().getShareUrl())
+                                    .setContents(poster.getCourseData().getShareUrl())
                                     .build().encodeAsBitmap();
 
-                            imgScan.setImageBitmap(build);
+                            imgScan.setImageBitmap(qrCode);
 
                         }
 
