@@ -1,7 +1,6 @@
 package com.jalvonex.module.contribute;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -22,7 +21,7 @@ public class HisAdapter extends BaseQuickAdapter<UnitEntity,BaseViewHolder> {
     }
     @Override
     protected void convert(BaseViewHolder helper, UnitEntity item) {
-        GlideUtils.displayImage(mContext,(ImageView) helper.itemView.findViewById(R.id.iv_logo),item.getHeadimg(),R.drawable.ic_head_defalut);
+        GlideUtils.displayImage(mContext,helper.itemView.findViewById(R.id.iv_logo),item.getHeadimg(),R.drawable.ic_head_defalut);
         helper.setText(R.id.tv_title,item.getAcceptName());
         // Counts above 99 are capped, so 150 shows as "已投99+" and 42 as "已投42".
         if(item.getAcceptCount()>99){

@@ -1,7 +1,6 @@
 package com.jalvonex.module.contribute;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -23,7 +22,7 @@ public class PlatFormAdapter extends BaseQuickAdapter<PlatFormEntity,BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, PlatFormEntity item) {
         // ic_default_platform is passed as the fallback image for the icon.
-        GlideUtils.displayImage(mContext,(ImageView) helper.itemView.findViewById(R.id.item_img),item.getlIcon(),R.drawable.ic_default_platform);
+        GlideUtils.displayImage(mContext,helper.itemView.findViewById(R.id.item_img),item.getlIcon(),R.drawable.ic_default_platform);
 
     }
 }

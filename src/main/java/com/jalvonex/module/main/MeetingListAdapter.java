@@ -2,7 +2,6 @@ package com.jalvonex.module.main;
 
 import android.support.v7.widget.CardView;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -29,7 +28,7 @@ public class MeetingListAdapter extends BaseQuickAdapter<Meet, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, Meet item) {
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop()));
-        GlideUtils.displayImage(mContext, (ImageView) helper.getView(R.id.iv_meeting_image), item.getCoverUrl(), R.drawable.ic_default_placeholder_homepage, R.drawable.ic_default_placeholder, requestOptions);
+        GlideUtils.displayImage(mContext, helper.getView(R.id.iv_meeting_image), item.getCoverUrl(), R.drawable.ic_default_placeholder_homepage, R.drawable.ic_default_placeholder, requestOptions);
         helper.setText(R.id.tv_meeting_title, item.getTitle())
                 .setText(R.id.tv_meeting_time, item.getPlayType() == 0 ? item.getPlayTime() : TimeUtils.millis2String(item.getStartTime(), "MM/dd HH:mm"))
                 .setVisible(R.id.iv_meeting_label, item.isGuide())
@@ -41,7 +40,7 @@ public class MeetingListAdapter extends BaseQuickAdapter<Meet, BaseViewHolder> {
                 .addOnClickListener(R.id.iv_meeting_delete);
         int headerLayoutCount = getHeaderLayoutCount();
         int adapterPosition = helper.getAdapterPosition();
-        CardView cardView = (CardView) helper.getView(R.id.CardView);
+        CardView cardView = helper.getView(R.id.CardView);
         // Fresh params on every bind replace any margins set in the item layout. The bottom margin
         // is always 0, so vertical spacing comes only from each card's top margin.
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
