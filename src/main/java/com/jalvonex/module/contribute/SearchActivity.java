@@ -100,7 +100,7 @@ public class SearchActivity extends BaseActivity {
                     recyclerView.setAdapter(unitAdapter);
                     // This asks for page 1 with pageNum just reset to 1, so the response replaces
                     // the list instead of appending to it.
-                    search(1, 10, key);
+                    search(1, pageSize, key);
                     // A short last page from an earlier search switches load-more off, so it is
                     // turned back on for the new query.
                     mSmartRefreshLayout.setEnableLoadMore(true);
@@ -134,12 +134,12 @@ public class SearchActivity extends BaseActivity {
         ((View) ivClean.getParent()).setVisibility(View.INVISIBLE);
         edSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (charSequence.length() > 0) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.length() > 0) {
                     tvSearch.setText("搜索");
                     ((View) ivClean.getParent()).setVisibility(View.VISIBLE);
                 } else {
@@ -184,13 +184,13 @@ public class SearchActivity extends BaseActivity {
                         // A page with fewer than 10 rows is the last. 23 hits load as 10, 10 and
                         // 3, and the third page shows the footer and stops load-more. With exactly
                         // 20 hits, a third request returns 0 rows to end the list.
-                        if (unitEntities.size() < 10) {
+                        if (unitEntities.size() < pageSize) {
                             // Drops any earlier footer so repeated short pages don't stack
                             // footers.
                             unitAdapter.removeAllFooterView();
                             View footerView = LayoutInflater.from(SearchActivity.this).inflate(R.layout.layout_footerview, null);
-                            TextView ftv = footerView.findViewById(R.id.tv_emptyText);
-                            ftv.setText("没有更多结果");
+                            TextView footerText = footerView.findViewById(R.id.tv_emptyText);
+                            footerText.setText("没有更多结果");
                             unitAdapter.addFooterView(footerView);
                             mSmartRefreshLayout.setEnableLoadMore(false);
                         }
