@@ -26,9 +26,9 @@ public class LoginContract {
         void login(String account,String password,int type);
         void captchaLogin(String phone,String captcha,int type);
         /**
-         * source takes LoginActivity's WECHAT (1) or SINA (2), not the social SDK's type codes.
+         * thirdPartyId takes LoginActivity's WECHAT (1) or SINA (2), not the social SDK's type codes.
          */
-        void getThirdLogin(int source,String opId,String nickname,String sex,String birthday,String education, String location,String occupation,String icon);
+        void getThirdLogin(int thirdPartyId,String uniqueId,String nickName,String gender,String country,String province, String city,String district,String avatar);
     }
 
 

@@ -80,9 +80,9 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
      * so the view handles it like a password login.
      */
     @Override
-    public void getThirdLogin(int loginType, String openId, String nickName, String headImage, String unionId, String accessToken, String gender, String city, String province) {
+    public void getThirdLogin(int thirdPartyId, String uniqueId, String nickName, String gender, String country, String province, String city, String district, String avatar) {
         HttpClient.getApiService()
-                .thirdLogin(loginType, openId, nickName, headImage, unionId, accessToken, gender, city, province)
+                .thirdLogin(thirdPartyId, uniqueId, nickName, gender, country, province, city, district, avatar)
                 .compose(getView().bindLifecycle())
                 .compose(ResultTransformer.<User>transformer())
                 .subscribe(new BaseObserver<User>() {
@@ -210,7 +210,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
                 onDismiss();
             }
         }).setMsgSize(16).setBtnSize(16).setBtnText("不同意", "同意并开始使用")
-                .setForceWidthPercent((float) 0.5).setForceWidthPercent((float) 1).setHasShadow(false)
+                .setForceWidthPercent(0.5f).setForceWidthPercent(1f).setHasShadow(false)
                 .setBtnColor(R.color.text_333333, R.color.colorAccent, 0);
         // Gravity is set on the built ConfigBean before show(), so it applies when the dialog
         // appears.
