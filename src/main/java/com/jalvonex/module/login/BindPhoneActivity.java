@@ -197,18 +197,18 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
                     .compose(bindLifecycle())
                     .subscribe(new Consumer<Integer>() {
                         @Override
-                        public void accept(Integer integer) throws Exception {
+                        public void accept(Integer secondsLeft) throws Exception {
                             // tvCaptcha is set to null by unbind, so ticks that arrive after the
                             // views are released change nothing.
                             if (tvCaptcha != null) {
-                                if (integer == 0) {
+                                if (secondsLeft == 0) {
                                     tvCaptcha.setText(R.string.tv_repet_get);
                                     tvCaptcha.setEnabled(true);
                                     isCondown = false;
                                 } else {
                                     isCondown = true;
                                     tvCaptcha.setEnabled(false);
-                                    tvCaptcha.setText(integer + "s");
+                                    tvCaptcha.setText(secondsLeft + "s");
                                 }
                             }
                         }

@@ -106,11 +106,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
      * Clears the login flag first so initView does not bounce to MainActivity. NEW_TASK is needed
      * because it starts from the application context, and CLEAR_TASK drops every screen behind it.
      */
-    public static void newInstance(boolean b, String errCode) {
+    public static void newInstance(boolean error, String errCode) {
         AppDataManager.getInstance().setLogin(false);
         Intent intent = new Intent(Utils.getApp(), LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.putExtra("error", b);
+        intent.putExtra("error", error);
         intent.putExtra("errorCode", errCode);
         ActivityLaunchUtils.startActivity(Utils.getApp(), intent);
     }
@@ -119,13 +119,13 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
      * Same as the two-argument form but also passes a message; showErrorDialog builds its text
      * from the code alone.
      */
-    public static void newInstance(boolean b, String errCode, String errMgs) {
+    public static void newInstance(boolean error, String errCode, String errMsg) {
         AppDataManager.getInstance().setLogin(false);
         Intent intent = new Intent(Utils.getApp(), LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.putExtra("error", b);
+        intent.putExtra("error", error);
         intent.putExtra("errorCode", errCode);
-        intent.putExtra("errorMessage", errMgs);
+        intent.putExtra("errorMessage", errMsg);
         ActivityLaunchUtils.startActivity(Utils.getApp(), intent);
     }
 
@@ -265,18 +265,18 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             // re-enables it for a retry.
             Utils.countdown(60).compose(bindLifecycle()).subscribe(new Consumer<Integer>() {
                 @Override
-                public void accept(Integer integer) throws Exception {
+                public void accept(Integer secondsLeft) throws Exception {
                     // unbind() sets the view fields to null, so ticks arriving after the views are
                     // released are ignored.
                     if (tvGetCaptcha != null) {
-                        if (integer == 0) {
+                        if (secondsLeft == 0) {
                             tvGetCaptcha.setText("重新获取");
                             tvGetCaptcha.setEnabled(true);
                             isCondown = false;
                         } else {
                             isCondown = true;
                             tvGetCaptcha.setEnabled(false);
-                            tvGetCaptcha.setText(integer + "s");
+                            tvGetCaptcha.setText(secondsLeft + "s");
                         }
                     }
 
@@ -332,8 +332,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_get_captcha:
-                String account2 = edGetPhone.getText().toString().replaceAll(" ", "");
-                getPresenter().getCaptcha(account2, "0");
+                String phoneNumber = edGetPhone.getText().toString().replaceAll(" ", "");
+                getPresenter().getCaptcha(phoneNumber, "0");
                 break;
             case R.id.tv_login:
                 String account = edGetPhone.getText().toString().replaceAll(" ", "");
@@ -373,7 +373,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         @Override
         public void onSuccess(LoginResult result) {
             // Only types 34 and 35 produce a request, mapped to SINA or WECHAT. Gender 1 is sent
-            // as 男 and anything else as 女, with birthday, education, location and occupation left
+            // as 男 and anything else as 女, with country, province, city and district left
             // empty.
             if (result.getType() == 35) {
                 getPresenter().getThirdLogin(SINA, result.getBaseUser().getUserId(),
