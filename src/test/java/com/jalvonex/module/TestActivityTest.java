@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 40: the developer's recorder screen, opened by an intent since nothing in the app opens it. */
+/** The developer's recorder screen, opened by an intent since nothing in the app opens it. */
 public class TestActivityTest extends AppTest {
 
     @After

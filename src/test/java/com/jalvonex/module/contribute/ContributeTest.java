@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 27: submitting a meeting to a platform and unit, from the meeting's sheet on the main list.
+ * Submitting a meeting to a platform and unit, from the meeting's sheet on the main list.
  */
 public class ContributeTest extends AppTest {
 

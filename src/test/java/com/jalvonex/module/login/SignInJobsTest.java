@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 4-10: signing in by phone, third party and e-mail, the captcha help, binding and changing
+ * Signing in by phone, third party and e-mail, the captcha help, binding and changing
  * the phone number and being sent back to sign-in; then the phone check and the countdown.
  */
 public class SignInJobsTest extends AppTest {

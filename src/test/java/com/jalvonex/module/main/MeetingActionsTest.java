@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 14 to 18 and 28: a card's sheet (share, preview, viewing password, QR poster, delete) and
+ * A card's sheet (share, preview, viewing password, QR poster, delete) and
  * the scan of a big screen's code.
  */
 public class MeetingActionsTest extends MainScreenTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 11, 12 and 13: the meeting list with its filter, header and prompts, the update offer and
+ * The meeting list with its filter, header and prompts, the update offer and
  * the guide meeting.
  */
 public class MeetingListTest extends MainScreenTest {

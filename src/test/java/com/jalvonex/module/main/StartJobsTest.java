@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1-3: the start screen's routing, the launch ad and the terms of service on the first run.
+ * The start screen's routing, the launch ad and the terms of service on the first run.
  */
 public class StartJobsTest extends AppTest {
 

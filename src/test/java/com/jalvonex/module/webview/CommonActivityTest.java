@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 39: the in-app browser shows the page it is given under its title and goes back through
+ * The in-app browser shows the page it is given under its title and goes back through
  * the page's history before it closes.
  */
 public class CommonActivityTest extends MainScreenTest {
