@@ -803,10 +803,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object result) {
         stopRefresh();
-        if (o instanceof MeetInfo) {
-            MeetInfo info = (MeetInfo) o;
+        if (result instanceof MeetInfo) {
+            MeetInfo info = (MeetInfo) result;
             info.getHideCount();
             info.getPackageId();
 
@@ -860,8 +860,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
         // Reply to getRecordMsg after a scan. playType 0 opens the recorder and anything else
         // opens the live page.
-        if (o instanceof ScreenEntity) {
-            ScreenEntity bean = (ScreenEntity) o;
+        if (result instanceof ScreenEntity) {
+            ScreenEntity bean = (ScreenEntity) result;
             if (bean.getPlayType() == 0)
                 RecordActivity.newInstance(this, bean.getCourseId() + "", true);
             else {
@@ -869,8 +869,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             }
         }
 
-        if (o instanceof StarEntity) {
-            StarEntity bean = (StarEntity) o;
+        if (result instanceof StarEntity) {
+            StarEntity bean = (StarEntity) result;
 
             // Both times are in milliseconds. They are reduced to whole seconds and then to whole
             // minutes, with truncation. Example: 125 s left gives 2, so the toast says "2分钟后".

@@ -27,7 +27,7 @@ public class MainContract {
         void deleteMeeting(long id,int position);
         void bindJPush(String jpushId);
         void getNewVersion();
-        void requestExpireTime(String account);
+        void requestExpireTime(String courseId);
 
     }
 }

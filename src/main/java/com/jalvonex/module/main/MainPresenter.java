@@ -74,7 +74,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                 .compose(this.<String>getView().bindLifecycle())
                 .subscribe(new BaseObserver<String>() {
                     @Override
-                    protected void onSuccess(String meetData) {
+                    protected void onSuccess(String reply) {
 
                     }
                     @Override
@@ -110,8 +110,8 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
     }
 
     @Override
-    public void requestExpireTime(String account) {
-        HttpClient.getApiService().requestTime(account)
+    public void requestExpireTime(String courseId) {
+        HttpClient.getApiService().requestTime(courseId)
                 .compose(getView().bindLifecycle())
                 .compose(ResultTransformer.<StarEntity>transformer())
                 .subscribe(new BaseObserver<StarEntity>() {
@@ -129,8 +129,8 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                     }
                 });
     }
-    public void getRecordMsg(String appId){
-        HttpClient.getApiService().screenMsg(appId)
+    public void getRecordMsg(String courseId){
+        HttpClient.getApiService().screenMsg(courseId)
                 .compose(getView().bindLifecycle())
                 .compose(ResultTransformer.<ScreenEntity>transformer())
                 .subscribe(new BaseObserver<ScreenEntity>() {
