@@ -37,9 +37,9 @@ public class AdActivity extends BaseActivity {
 
     private AdEntity entity;
     /**
-     * Counts elapsed one-second ticks, not milliseconds.
+     * Counts elapsed one-second ticks.
      */
-    private int currentMill = 0;
+    private int elapsedSeconds = 0;
     private boolean isStop = false;
 
     private Handler handler = new Handler();
@@ -92,10 +92,10 @@ public class AdActivity extends BaseActivity {
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            currentMill++;
+            elapsedSeconds++;
             // With a skip time of 3, the ticks at 1s, 2s and 3s bring the count to 3, so it leaves
             // after three seconds. A value of 0 or less leaves on the first tick.
-            if (currentMill >= entity.getSkipTime()) {
+            if (elapsedSeconds >= entity.getSkipTime()) {
                 afterAd();
                 handler.removeCallbacks(runnable);
             } else {
