@@ -158,10 +158,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             ServiceContractActivity.newIntance(this);
         }
         //判断是不是手机最后一次登录成功
-        if (((String) AppDataManager.get("LOGIN_FROM", "")).equals("PHONE")) {
+        if (AppDataManager.get("LOGIN_FROM", "").equals("PHONE")) {
             // Prefill only when the last successful login was by phone; onSuccess writes "PHONE"
             // on that path.
-            edGetPhone.setText((String) AppDataManager.get("LAST_LOGIN_ACCOUNT", ""));
+            edGetPhone.setText(AppDataManager.get("LAST_LOGIN_ACCOUNT", ""));
         }
 
     }

@@ -218,9 +218,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     }
 
     private void showErrorText() {
-        boolean error = (boolean) AppDataManager.get(ShareUrl.RECORD_ERROR, false);
+        boolean error = AppDataManager.get(ShareUrl.RECORD_ERROR, false);
         if (error) {
-            String errorJson = (String) AppDataManager.get(ShareUrl.RECORD_ERROR_CONTENT);
+            String errorJson = AppDataManager.get(ShareUrl.RECORD_ERROR_CONTENT);
             ErrorRecordEntity errorRecord = JSON.parseObject(errorJson,ErrorRecordEntity.class);
             String title;
             String oldTitle=errorRecord.getTitle();
@@ -470,9 +470,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                         // tapping any recorded card shows the resume prompt for the crashed course
                         // instead of opening the tapped one. Once the prompt has been shown, taps
                         // open the tapped course.
-                        boolean error = (boolean) AppDataManager.get(ShareUrl.RECORD_ERROR, false);
+                        boolean error = AppDataManager.get(ShareUrl.RECORD_ERROR, false);
                         if (error) {
-                            String errorJson = (String) AppDataManager.get(ShareUrl.RECORD_ERROR_CONTENT);
+                            String errorJson = AppDataManager.get(ShareUrl.RECORD_ERROR_CONTENT);
                             final ErrorRecordEntity errorRecord = JSON.parseObject(errorJson,ErrorRecordEntity.class);
                             String title;
                             String oldTitle=errorRecord.getTitle();
@@ -647,7 +647,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                 // With EDIT_TAG set, the editor opens directly with an empty id. Otherwise camera
                 // permission is requested first, and storage is requested only after camera is
                 // granted. The photo chooser opens only when both are granted.
-                if ((boolean) AppDataManager.get(ShareUrl.EDIT_TAG, false)) {
+                if (AppDataManager.get(ShareUrl.EDIT_TAG, false)) {
                     EditActivity.newInstance(this, "");
                 } else {
                     PermissionManager.requestPermission(MainActivity.this, new PermissionManager.Callback() {
@@ -1208,8 +1208,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
      */
     public void UpDateVersionDialog(UpdateInfo updateInfo) {
         int versionCode = AppUtils.getAppVersionCode(MainActivity.this);
-        int remindVersionCode = (int) AppDataManager.get(Constants.UpdateVersion_IsShow_Version, 0);
-        int updateVersionShowCount = (int) AppDataManager.get(Constants.UpdateVersion_IsShow_Count, 0);
+        int remindVersionCode = AppDataManager.get(Constants.UpdateVersion_IsShow_Version, 0);
+        int updateVersionShowCount = AppDataManager.get(Constants.UpdateVersion_IsShow_Count, 0);
 
         AppDataManager.put(Constants.UpdateVersion_IsShow_Count, updateVersionShowCount + 1);
 
