@@ -81,7 +81,7 @@ public class AgentWebFragment extends Fragment implements FragmentKeyDown {
         });
 
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent((ViewGroup) view.findViewById(R.id.web_container),
+                .setAgentWebParent(view.findViewById(R.id.web_container),
                         new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setAgentWebUIController(new UIController(getActivity()))
