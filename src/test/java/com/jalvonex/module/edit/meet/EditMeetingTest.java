@@ -66,12 +66,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 19 and 20: making a meeting from photos of the album or the camera, and editing one; then
+ * Making a meeting from photos of the album or the camera, and editing one; then
  * the nine-photo limit, the order after a drag and the draft.
  */
 public class EditMeetingTest extends AppTest {
 
-    /** Job 19: album, preview, editor, title, intro, theme, music with volume, then Record. */
+    /** Album, preview, editor, title, intro, theme, music with volume, then Record. */
     @Test
     public void createFromAlbumAndRecord() throws Exception {
         signIn("13800000011");
@@ -148,7 +148,7 @@ public class EditMeetingTest extends AppTest {
         MediaPlayerManager.getManager().reset();
     }
 
-    /** Job 20: an existing meeting's title, intro, theme and music are saved to the backend. */
+    /** An existing meeting's title, intro, theme and music are saved to the backend. */
     @Test
     public void editExistingMeeting() {
         signIn("13800000015");
