@@ -261,9 +261,9 @@ public class EditMusicActivity extends BaseActivity<EditMeetingPresenter> implem
     }
 
     @Override
-    public void onSuccess(String type, Object o) {
+    public void onSuccess(String type, Object result) {
         if (type.equals("0")) {
-            List<MusicBean> musicList = ((ThemeMusicInfo) o).getMusicList();
+            List<MusicBean> musicList = ((ThemeMusicInfo) result).getMusicList();
             mAdapter.setNewData(musicList);
         } else if (type.equals("2")) {
             finishMediaPlayer();

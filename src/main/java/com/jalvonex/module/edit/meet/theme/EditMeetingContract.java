@@ -12,9 +12,9 @@ public class EditMeetingContract {
          * 请求成功
          *
          * @param action 请求类型
-         * @param imgList 返回数据
+         * @param result 返回数据
          */
-        void onSuccess(String action, Object  imgList);
+        void onSuccess(String action, Object  result);
 
         /**
          * 网络请求失败
@@ -28,7 +28,7 @@ public class EditMeetingContract {
         /**
          * 获取云课堂背景图片列表
          */
-        void getMeetingThemeMusic(Integer type, Integer state);
+        void getMeetingThemeMusic(Integer type, Integer showType);
         /**
          * 更新云课堂主题
          */
@@ -37,12 +37,12 @@ public class EditMeetingContract {
         /**
          * 更新课程配乐
          */
-        void updateMeetingMusic(String courseId,Integer musicId,Integer musicType);
+        void updateMeetingMusic(String courseId,Integer musicId,Integer vol);
 
         /***
          * 获取云课堂密码
          */
-        void getMeetingPassword(String userId);
+        void getMeetingPassword(String courseId);
         /**
          * 修改密码
          */

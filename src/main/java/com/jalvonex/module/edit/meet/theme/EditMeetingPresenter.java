@@ -16,17 +16,17 @@ public class EditMeetingPresenter extends BasePresenter<EditMeetingContract.View
 
 
     @Override
-    public void getMeetingThemeMusic(Integer type, Integer state) {
+    public void getMeetingThemeMusic(Integer type, Integer showType) {
         // getView() is called while the chain is built, so the view must be attached before any
         // request method runs. bindLifecycle ties the subscription to that view.
-        HttpClient.getApiService().getMeetingThemeMusic(type,state)
+        HttpClient.getApiService().getMeetingThemeMusic(type,showType)
                 .compose(ResultTransformer.transformer())
                 .compose(getView().bindLifecycle())
                 .subscribe(new BaseObserver<ThemeMusicInfo>() {
 
                     @Override
-                    protected void onSuccess(ThemeMusicInfo listBeans) {
-                        getView().onSuccess("0",listBeans);
+                    protected void onSuccess(ThemeMusicInfo result) {
+                        getView().onSuccess("0",result);
                     }
 
                     @Override
@@ -66,8 +66,8 @@ public class EditMeetingPresenter extends BasePresenter<EditMeetingContract.View
     }
 
     @Override
-    public void updateMeetingMusic(String courseId,Integer musicId, Integer musicType) {
-        HttpClient.getApiService().updateMeetingMusic(courseId,musicId,musicType)
+    public void updateMeetingMusic(String courseId,Integer musicId, Integer vol) {
+        HttpClient.getApiService().updateMeetingMusic(courseId,musicId,vol)
                 .compose(ResultTransformer.transformer())
                 .compose(getView().bindLifecycle())
                 .subscribe(new BaseObserver<ThemeMusicInfo>() {
@@ -120,8 +120,8 @@ public class EditMeetingPresenter extends BasePresenter<EditMeetingContract.View
 
 
     @Override
-    public void getMeetingPassword(String userId) {
-        HttpClient.getApiService().getMeetingPassword(userId)
+    public void getMeetingPassword(String courseId) {
+        HttpClient.getApiService().getMeetingPassword(courseId)
                 .compose(ResultTransformer.transformer())
                 .compose(getView().bindLifecycle())
                 .subscribe(new BaseObserver<Password>() {

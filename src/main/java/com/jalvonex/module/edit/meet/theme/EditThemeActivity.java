@@ -137,9 +137,9 @@ public class EditThemeActivity extends BaseActivity<EditMeetingPresenter> implem
     }
 
     @Override
-    public void onSuccess(String action, Object imgList) {
+    public void onSuccess(String action, Object result) {
         if (action.equals("0")) {//获取主题
-            ThemeMusicInfo data = (ThemeMusicInfo) imgList;
+            ThemeMusicInfo data = (ThemeMusicInfo) result;
             if (data!=null) {
                 List<ImageListBean> imageList = data.getImageList();
                 if (imageList != null) {
