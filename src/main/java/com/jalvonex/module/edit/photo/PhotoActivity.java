@@ -98,9 +98,9 @@ public class PhotoActivity extends BaseActivity<BasePresenter> {
 		adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-				PreViewActivity.newInstance(PhotoActivity.this, adapter.getData(), editTag, i, num);
+				PreViewActivity.newInstance(PhotoActivity.this, adapter.getData(), editTag, position, num);
 			}
 		});
 

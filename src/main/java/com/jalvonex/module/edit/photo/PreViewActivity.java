@@ -79,10 +79,10 @@ public class PreViewActivity extends BaseActivity {
      * ArrayList at runtime, because both the Serializable cast here and the ArrayList cast in
      * initView depend on it.
      */
-    public static void newInstance(Context context, List<PhotoEntity> lists, boolean is, int num) {
+    public static void newInstance(Context context, List<PhotoEntity> lists, boolean editTag, int num) {
         Intent intent = new Intent(context, PreViewActivity.class);
         intent.putExtra("lists", (Serializable) lists);
-        intent.putExtra("editTag", is);
+        intent.putExtra("editTag", editTag);
         intent.putExtra("num", num);
         context.startActivity(intent);
     }
@@ -91,12 +91,12 @@ public class PreViewActivity extends BaseActivity {
      * previewNum must be a valid index into lists, since initFragment reads lists.get(previewNum)
      * to set the checkbox.
      */
-    public static void newInstance(Context context, List<PhotoEntity> lists, boolean is,int previewNum, int num) {
+    public static void newInstance(Context context, List<PhotoEntity> lists, boolean editTag,int previewNum, int num) {
         Intent intent = new Intent(context, PreViewActivity.class);
         intent.putExtra("lists", (Serializable) lists);
         intent.putExtra("previewNum", previewNum);
         intent.putExtra("num", num);
-        intent.putExtra("editTag", is);
+        intent.putExtra("editTag", editTag);
         context.startActivity(intent);
     }
 
@@ -144,11 +144,11 @@ public class PreViewActivity extends BaseActivity {
 
 
     private void initFragment(List<PhotoEntity> entityList) {
-        List<Fragment> entities = new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>();
         for (PhotoEntity entity : entityList) {
-            entities.add(new PreViewFragment(entity.getPath()));
+            fragments.add(new PreViewFragment(entity.getPath()));
         }
-        PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager(), entities);
+        PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager(), fragments);
         vp.setAdapter(adapter);
         if (previewNum != -1) {
             vp.setCurrentItem(previewNum);
@@ -300,24 +300,24 @@ public class PreViewActivity extends BaseActivity {
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.record_shade), false);
     }
 
-    private boolean isscreen = false;
+    private boolean fullScreen = false;
 
     /**
      * Each event flips between full screen and normal. The event's content is unused, so the
-     * current state lives only in isscreen.
+     * current state lives only in fullScreen.
      */
     @Subscribe
     public void screenModel(FullScreenEvent fullScreenEvent) {
-        if (isscreen) {
+        if (fullScreen) {
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.record_shade), false);
             toolbar.setVisibility(View.VISIBLE);
             layoutChoose.setVisibility(View.VISIBLE);
-            isscreen = false;
+            fullScreen = false;
         } else {
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.transparent), false);
             toolbar.setVisibility(View.GONE);
             layoutChoose.setVisibility(View.GONE);
-            isscreen = true;
+            fullScreen = true;
         }
     }
 }

@@ -207,21 +207,21 @@ public class PreViewActivity2 extends BaseActivity {
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.record_shade), false);
     }
 
-    private boolean isscreen = false;
+    private boolean fullScreen = false;
 
     /**
      * Only the toolbar is toggled, since the choose bar stays gone on this screen.
      */
     @Subscribe
     public void screenModel(FullScreenEvent fullScreenEvent) {
-        if (isscreen) {
+        if (fullScreen) {
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.record_shade), false);
             toolbar.setVisibility(View.VISIBLE);
-            isscreen = false;
+            fullScreen = false;
         } else {
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.transparent), false);
             toolbar.setVisibility(View.GONE);
-            isscreen = true;
+            fullScreen = true;
         }
     }
 }

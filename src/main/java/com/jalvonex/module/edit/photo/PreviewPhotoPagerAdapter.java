@@ -37,11 +37,11 @@ public class PreviewPhotoPagerAdapter extends FragmentStatePagerAdapter {
 
 
     /**
-     * p must be a valid index. An empty or null list skips removal but still notifies.
+     * position must be a valid index. An empty or null list skips removal but still notifies.
      */
-    public void removeItem(int p) {
+    public void removeItem(int position) {
         if (datas != null && datas.size() > 0) {
-            datas.remove(p);
+            datas.remove(position);
         }
         notifyDataSetChanged();
     }
