@@ -442,8 +442,7 @@ public class EditActivity extends BaseActivity<EditPresenter> implements EditVie
                 } else {
                     ContentValues contentValues = new ContentValues(1);
                     contentValues.put(MediaStore.Images.Media.DATA, outputImage.getAbsolutePath());
-                    Uri uri = getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                    imageUri = uri;
+                    imageUri = getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 }
                 // The adapter shows photos by file path, so the path is kept alongside the URI.
                 localPath = outputImage.getAbsolutePath();

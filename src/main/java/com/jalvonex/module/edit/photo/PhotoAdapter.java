@@ -42,7 +42,7 @@ public class PhotoAdapter extends BaseQuickAdapter<PhotoEntity, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder holder, PhotoEntity item) {
-        ImageView view = (ImageView) holder.itemView.findViewById(R.id.photo_iv_pic);
+        ImageView view = holder.itemView.findViewById(R.id.photo_iv_pic);
         GlideUtils.displayImageLocal(mContext, view, item.getPath());
 
         // The cover is visible only while the item is picked.

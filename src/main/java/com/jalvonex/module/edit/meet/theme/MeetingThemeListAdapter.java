@@ -1,7 +1,5 @@
 package com.jalvonex.module.edit.meet.theme;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalvonex.R;
@@ -23,7 +21,7 @@ public class MeetingThemeListAdapter extends BaseQuickAdapter<ImageListBean,Base
 
     @Override
     protected void convert(BaseViewHolder helper, ImageListBean item) {
-        GlideUtils.displayImage(mContext,(ImageView) helper.getView(R.id.iv_theme_image),item.getImgUrl(),R.drawable.bg_default_theme);
+        GlideUtils.displayImage(mContext,helper.getView(R.id.iv_theme_image),item.getImgUrl(),R.drawable.bg_default_theme);
         // One-shot match: imgId returns to -1 so later setSelectPosition calls are not overridden
         // on rebinding.
         if(imgId != -1 && item.getId() == imgId){
