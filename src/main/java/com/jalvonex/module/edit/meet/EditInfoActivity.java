@@ -42,7 +42,7 @@ public class EditInfoActivity extends BaseActivity<EditPresenter> implements Edi
     @BindView(R.id.stv_num)
     SuperTextView stvNum;
     private EditEntity editEntity;
-    private String signStr = "";
+    private String initialText = "";
     private String courseId;
     private int maxNum = 600;
     private boolean createTag = false;
@@ -93,22 +93,22 @@ public class EditInfoActivity extends BaseActivity<EditPresenter> implements Edi
         // course gives an empty field.
         if (!createTag) {
             if (editEntity == null) {
-                signStr = "";
+                initialText = "";
             } else {
                 if (editEntity.getCourse() == null) {
-                    signStr = "";
+                    initialText = "";
                 } else {
-                    signStr = editEntity.getCourse().getInfo();
+                    initialText = editEntity.getCourse().getInfo();
                 }
             }
-            if (!TextUtils.isEmpty(signStr)) {
-                edtitle.setText(signStr);
+            if (!TextUtils.isEmpty(initialText)) {
+                edtitle.setText(initialText);
                 // Keeps the initial counter at 0 or above when the stored info is already longer
                 // than maxNum. For example, 650 characters shows 0 rather than -50.
-                if (maxNum - signStr.length() < 0) {
+                if (maxNum - initialText.length() < 0) {
                     stvNum.setRightString("" + 0);
                 } else {
-                    stvNum.setRightString("" + (maxNum - signStr.length()));
+                    stvNum.setRightString("" + (maxNum - initialText.length()));
                 }
             } else {
                 stvNum.setRightString("" + maxNum);
@@ -116,12 +116,12 @@ public class EditInfoActivity extends BaseActivity<EditPresenter> implements Edi
         } else {
             String text = getIntent().getStringExtra("text");
             if (!TextUtils.isEmpty(text)) {
-                signStr = text;
-                edtitle.setText(signStr);
+                initialText = text;
+                edtitle.setText(initialText);
             } else {
-                signStr = "";
+                initialText = "";
             }
-            stvNum.setRightString("" + (maxNum - signStr.length()));
+            stvNum.setRightString("" + (maxNum - initialText.length()));
         }
         edtitle.setMovementMethod(ScrollingMovementMethod.getInstance());
         edtitle.addTextChangedListener(new TextWatcher() {

@@ -133,8 +133,8 @@ public class EditPresenter extends BasePresenter<EditView> {
                         int code = jsonObject.getInteger("code");
                         if (code == 0) {
                             String data = jsonObject.getString("data");
-                            JSONObject jsonObject1 = JSONObject.parseObject(data);
-                            courseId = jsonObject1.getInteger("id");
+                            JSONObject dataJson = JSONObject.parseObject(data);
+                            courseId = dataJson.getInteger("id");
                         }
                         uploadImg(title, imgId, musicId, info, vol);
                     } catch (IOException e) {

@@ -43,7 +43,7 @@ public class EditTitleActivity extends BaseActivity<EditPresenter> implements Ed
     @BindView(R.id.stv_num)
     SuperTextView stvNum;
 
-    private String signStr = "";
+    private String initialText = "";
     private int  maxNum = 30;
     private String courseId;
     private EditEntity editEntity;
@@ -96,20 +96,20 @@ public class EditTitleActivity extends BaseActivity<EditPresenter> implements Ed
         toolbarTitle.setText("讲本标题");
         if (!createTag){
             if (editEntity==null){
-                signStr="";
+                initialText="";
             }else if (editEntity.getCourse()==null){
-                signStr="";
+                initialText="";
             }else {
-                signStr = editEntity.getCourse().getTitle();
+                initialText = editEntity.getCourse().getTitle();
             }
-            if (!TextUtils.isEmpty(signStr)){
-                edtitle.setText(signStr);
+            if (!TextUtils.isEmpty(initialText)){
+                edtitle.setText(initialText);
                 // The counter shows characters left and stops at 0 for an over-long stored title:
                 // a 12-character title shows 18, a 35-character one shows 0.
-                if (maxNum-signStr.length()<0){
+                if (maxNum-initialText.length()<0){
                     stvNum.setRightString("0");
                 }else {
-                    stvNum.setRightString(""+(maxNum-signStr.length()));
+                    stvNum.setRightString(""+(maxNum-initialText.length()));
                 }
             }else {
                 stvNum.setRightString(""+maxNum);
@@ -119,10 +119,10 @@ public class EditTitleActivity extends BaseActivity<EditPresenter> implements Ed
            // untouched until the first edit.
            String text = getIntent().getStringExtra("text");
            if (!TextUtils.isEmpty(text)){
-               signStr= text;
-               edtitle.setText(signStr);
+               initialText= text;
+               edtitle.setText(initialText);
            }else {
-               signStr = "";
+               initialText = "";
            }
         }
         edtitle.setMovementMethod(ScrollingMovementMethod.getInstance());

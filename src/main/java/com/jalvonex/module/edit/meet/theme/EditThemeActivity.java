@@ -169,13 +169,13 @@ public class EditThemeActivity extends BaseActivity<EditMeetingPresenter> implem
                     // then never matches, so position 0 stays selected.
                     if (editdraftEntity != null&&editdraftEntity.getThemeId()!=-1) {
                         // 修改图片主题为草稿箱
-                        boolean isTrue = false;
+                        boolean found = false;
                         for (ImageListBean bean : imageList) {
                           if (bean.getId() == editdraftEntity.getThemeId()) {
-                              isTrue = true;
+                              found = true;
                           }
                         }
-                        if (!isTrue){
+                        if (!found){
                             mAdapter.setSelectPosition(0);
                             mAdapter.notifyDataSetChanged();
                         }
