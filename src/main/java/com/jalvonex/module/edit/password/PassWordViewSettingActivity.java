@@ -90,9 +90,9 @@ public class PassWordViewSettingActivity extends BaseActivity<EditMeetingPresent
 		// Any method other than getMeetingPassword counts as a completed set or cancel, so the
 		// flag flips. An empty fetched password leaves the flag unchanged.
 		if(method.equals("getMeetingPassword")){
-			Password password = (Password) result;
-			PassWordViewSettingActivity.this.password = password.getPassword();
-			if(!TextUtils.isEmpty(PassWordViewSettingActivity.this.password)){
+			Password reply = (Password) result;
+			password = reply.getPassword();
+			if(!TextUtils.isEmpty(password)){
 				isHasPassword = true;
 			}
 		}else{

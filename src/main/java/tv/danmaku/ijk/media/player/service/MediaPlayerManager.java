@@ -62,7 +62,7 @@ public class MediaPlayerManager implements IMediaPlayer.OnPreparedListener, IMed
         mMediaPlayer.setOnBufferingUpdateListener(this);
         mMediaPlayer.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+            public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
                 if (onSeekProgressCallback != null) {
                     onSeekProgressCallback.onError();
                 }
