@@ -57,8 +57,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 24-26: giving a live lecture, projection and resuming a paused live, and the rules they
- * rest on (the three-second minimum, the auto-end time, the socket's orders).
+ * Giving a live lecture, projection and resuming a paused live, and the rules they rest on
+ * (the three-second minimum, the auto-end time, the socket's orders).
  */
 public class LiveActivityTest extends AppTest {
 
@@ -92,7 +92,7 @@ public class LiveActivityTest extends AppTest {
     }
 
     /**
-     * Job 24: from the home list, join, start, heartbeat, page turns with their audio, a video
+     * From the home list, join, start, heartbeat, page turns with their audio, a video
      * page, pause, full screen, end; the closed screen's countdown stops and the list shows it ended.
      */
     @Test
@@ -164,7 +164,7 @@ public class LiveActivityTest extends AppTest {
         nextIntent(main, LiveFinishActivity.class);
     }
 
-    /** Job 24: a meeting whose live is over opens its summary from the list. */
+    /** A meeting whose live is over opens its summary from the list. */
     @Test
     public void endedLiveOpensItsSummaryFromTheList() {
         Store.Meeting m = liveMeeting(2);
@@ -179,7 +179,7 @@ public class LiveActivityTest extends AppTest {
                 text(finish, R.id.tv_start_time));
     }
 
-    /** Job 25: after a scan, the page follows the big screen; a video page is projected on it. */
+    /** After a scan, the page follows the big screen; a video page is projected on it. */
     @Test
     public void projectionFollowsTheBigScreen() {
         Store.Meeting m = liveMeeting(3);
@@ -205,7 +205,7 @@ public class LiveActivityTest extends AppTest {
         assertEquals(m.pages.get(2).videoUrl, video.getString("videoUrl"));
     }
 
-    /** Job 26: a paused live is taken up again from MainActivity's prompt, with its page, time and audio. */
+    /** A paused live is taken up again from MainActivity's prompt, with its page, time and audio. */
     @Test
     public void pausedLiveResumesFromThePrompt() throws Exception {
         Store.Meeting m = liveMeeting(3);

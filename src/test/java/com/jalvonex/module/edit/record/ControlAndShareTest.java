@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22 (remote control of the big screen) and 23 (share after recording). */
+/** Remote control of the big screen, and sharing after recording. */
 public class ControlAndShareTest extends RecordScreenTest {
 
     private static JSONObject order(BigScreen screen, int order) {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: a voice-over per page, and the rules it rests on. */
+/** A voice-over per page, and the rules it rests on. */
 public class RecordActivityTest extends RecordScreenTest {
 
     private static final String SAVE_NOTICE = "翻到下一页后，本页录音将保存，不能再继续录制。";
