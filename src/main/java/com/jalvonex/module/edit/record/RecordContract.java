@@ -19,20 +19,20 @@ public class RecordContract {
 
         void recordStop();
 
-        void onSuccess(String type, Object o);
+        void onSuccess(String tag, Object object);
 
-        void onFailed(String type, String msg);
+        void onFailed(String tag, String msg);
 
         void onNotNetIntercept();
 
 
-        void upLoadVoiceSuccess(String type, String url, int second);
+        void upLoadVoiceSuccess(String detailId, String url, int duration);
 
 
         void recordTime(long time);
 
 
-        void onScreenDragPage(int i);
+        void onScreenDragPage(int page);
 
     }
 
@@ -48,9 +48,9 @@ public class RecordContract {
         void playAndPause();
 
 
-        void uploadVoice(String path, String type, int courseId, int actId, int pageSize, String scene);
+        void uploadVoice(String courseId, String detailId, int page, int playType, int recordTime, String localPath);
 
-        void saveQuite(String type, int count, int totalTime);
+        void saveQuite(String courseId, int pageNum, int playType);
 
 
         /**
@@ -62,10 +62,10 @@ public class RecordContract {
         void initPlayer();
 
 
-        void setScrollToInterrupt(String type, RecordEntity.CourseBean.DetailsBean entity, int id);
+        void setScrollToInterrupt(String courseId, RecordEntity.CourseBean.DetailsBean detailsBean, int pageNum);
 
 
-        void getRecordMsg(String id);
+        void getRecordMsg(String courseId);
 
 
         void deleteAudio(int id);

@@ -450,8 +450,8 @@ public class RecordPresenter extends BasePresenter<RecordContract.RecordView> im
 
 
     @Override
-    public void initRecord(String PTAH) {
-        mRecorder = new AMRAudioRecorder(PTAH);
+    public void initRecord(String fileDirectory) {
+        mRecorder = new AMRAudioRecorder(fileDirectory);
 
     }
 
