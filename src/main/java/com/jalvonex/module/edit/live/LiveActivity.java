@@ -690,8 +690,8 @@ public class LiveActivity extends BaseActivity<LivePresenter> implements LiveCon
 
 
     @Override
-    public void upLoadVoiceSuccess(String id, String record, int duration) {
-        Log.d("录音", "上传录音成功 detailId" + id + "url" + record + "duration" + duration);
+    public void upLoadVoiceSuccess(String detailId, String url, int duration) {
+        Log.d("录音", "上传录音成功 detailId" + detailId + "url" + url + "duration" + duration);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class LiveContract {
         void onFailed(String tag, String msg);
 
 
-        void upLoadVoiceSuccess(String id, String record, int duration);
+        void upLoadVoiceSuccess(String detailId, String url, int duration);
 
 
         void onScreenDragPage(int page);
@@ -59,7 +59,7 @@ public class LiveContract {
         void initWebSocket(String url);
 
 
-        void startLive(String courseId, String detailId, int pageNum, int playType);
+        void startLive(String courseId, String imgUrl, int firstClick, int pageNum);
 
 
         void overLive(String courseId);

@@ -458,8 +458,8 @@ public class LivePresenter extends BasePresenter<LiveContract.RecordView> implem
 
 
     @Override
-    public void startLive(String courseId, String detailId, int Pagenum, int PlayType) {
-        HttpClient.getApiService().startLive(courseId, detailId, Pagenum, PlayType)
+    public void startLive(String courseId, String imgUrl, int firstClick, int pageNum) {
+        HttpClient.getApiService().startLive(courseId, imgUrl, firstClick, pageNum)
                 .compose(getView().bindLifecycle())
                 .compose(ResultTransformer.transformer())
                 .subscribe(new BaseObserver<String>() {
@@ -528,13 +528,13 @@ public class LivePresenter extends BasePresenter<LiveContract.RecordView> implem
 
 
     @Override
-    public void setScrollToInterrupt(String courseId, RecordEntity.CourseBean.DetailsBean currentDetailEntity, int page, boolean isAutio) {
+    public void setScrollToInterrupt(String courseId, RecordEntity.CourseBean.DetailsBean currentDetailEntity, int page, boolean isAudio) {
         // With no detail entry there is no page to queue a segment for, so nothing is done.
         if (currentDetailEntity == null) {
             return;
         }
 
-        if (isAutio) {
+        if (isAudio) {
             if (mRecorder != null && mRecorder.isRecording()) {
                 LogUtils.d("清除录音资源");
                 mRecorder.stop();
@@ -557,7 +557,7 @@ public class LivePresenter extends BasePresenter<LiveContract.RecordView> implem
             if (webSocketClient != null && webSocketClient.getConnection() != null &&
                     webSocketClient.isOpen()) {
                 //是否需要录音
-                if (isAutio && isLiveTag) {
+                if (isAudio && isLiveTag) {
                     if (mRecorder != null && !mRecorder.isRecording()) {
                         // recordTimer counts per segment and restarts at 0. recordAllTimer keeps
                         // accumulating.
