@@ -107,8 +107,8 @@ public class LiveActivity extends BaseActivity<LivePresenter> implements LiveCon
     private int statusBarHeight = 0;//状态栏高度
     private boolean keyWordTag = false;//true 显示  false为隐藏
     private String keywordStr = "";
-    float x1 = 0;
-    float x2 = 0;
+    float downX = 0;
+    float upX = 0;
     private RecordEntity currentPPT;//ppt实体
     private RecordEntity.CourseBean.DetailsBean currentPage;//当前幻灯片的详细信息
     /**
@@ -129,8 +129,8 @@ public class LiveActivity extends BaseActivity<LivePresenter> implements LiveCon
     /**
      * Time of the last network-available event. 0 means none received yet.
      */
-    private long perRevicer = 0;
-    private long currentRevicer = 0;
+    private long lastNetAvailableTime = 0;
+    private long netAvailableTime = 0;
     private Window window;
     private Dialog loadDialog;
     private GestureDetector mDetector;
@@ -260,7 +260,7 @@ public class LiveActivity extends BaseActivity<LivePresenter> implements LiveCon
                 setImageZoom(isScreenTag);
                 // Full screen is for image pages only. Landing on a video page leaves it.
                 if (isScreenTag && !TextUtils.isEmpty(currentPage.getVideoUrl())) {//视频页面退出全屏状态
-                    onDoubleClick();
+                    toggleFullScreen();
                 }
             }
 
@@ -283,7 +283,7 @@ public class LiveActivity extends BaseActivity<LivePresenter> implements LiveCon
                 // A tap toggles full screen only while paused and on an image page, once the pages
                 // have loaded.
                 if (liveTag == 1 && currentPage != null && TextUtils.isEmpty(currentPage.getVideoUrl())) {//只有在图片的情况下可用
-                    onDoubleClick();
+                    toggleFullScreen();
                 }
                 return false;
             }
@@ -309,13 +309,13 @@ public class LiveActivity extends BaseActivity<LivePresenter> implements LiveCon
                 // lets the ViewPager handle swipes.
                 mDetector.onTouchEvent(event);
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    x1 = event.getX();
+                    downX = event.getX();
                 }
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    x2 = event.getX();
+                    upX = event.getX();
                     // The finger moved left more than 200 px between down and up. Only on the last
                     // page does this offer to end the live.
-                    if (x1 - x2 > 200) {
+                    if (downX - upX > 200) {
                         //在最后一页左滑时提示结束直播
                         if (currentPosition == currentPPT.getCourse().getDetails().size() - 1) {
                             overLive();
@@ -387,7 +387,7 @@ public class LiveActivity extends BaseActivity<LivePresenter> implements LiveCon
     /**
      * 双击屏幕切换的代码
      */
-    private void onDoubleClick() {
+    private void toggleFullScreen() {
         if (isScreenTag) {//解锁的状态
             isScreenTag = false;
             toolbar.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public class LiveActivity extends BaseActivity<LivePresenter> implements LiveCon
                 @Override
                 public void onClick(View v) {//图片的单击事件
                     if (liveTag == 1 && TextUtils.isEmpty(currentPage.getVideoUrl())) {//只有在图片的情况下可用
-                        onDoubleClick();
+                        toggleFullScreen();
                     }
                 }
             });
@@ -903,9 +903,9 @@ public class LiveActivity extends BaseActivity<LivePresenter> implements LiveCon
         LogUtils.d("发送断网续传");
         // Network-available events less than 3 s after the previous one are ignored. The first one
         // always resumes uploading.
-        currentRevicer = System.currentTimeMillis();
-        if (perRevicer != 0) {
-            if (currentRevicer - perRevicer > 3 * 1000) {
+        netAvailableTime = System.currentTimeMillis();
+        if (lastNetAvailableTime != 0) {
+            if (netAvailableTime - lastNetAvailableTime > 3 * 1000) {
                 getPresenter().continueUpload();
             }
         } else {
@@ -913,7 +913,7 @@ public class LiveActivity extends BaseActivity<LivePresenter> implements LiveCon
         }
         // Updated even for ignored events, so a burst with gaps under 3 s resumes uploading only
         // once.
-        perRevicer = currentRevicer;
+        lastNetAvailableTime = netAvailableTime;
     }
 
     @Subscribe
