@@ -77,10 +77,10 @@ public class ShareActivity extends BaseActivity {
     @BindView(R.id.toolbar_back)
     ImageView toolbarBack;
 
-    float x1 = 0;
-    float x2 = 0;
-    float y1 = 0;
-    float y2 = 0;
+    float downX = 0;
+    float upX = 0;
+    float downY = 0;
+    float upY = 0;
 
 
     /**
@@ -119,16 +119,16 @@ public class ShareActivity extends BaseActivity {
 
                 if (event.getAction() == event.ACTION_DOWN) {
 
-                    x1 = event.getX();
-                    y1 = event.getY();
+                    downX = event.getX();
+                    downY = event.getY();
                 }
                 if (event.getAction() == event.ACTION_UP) {
-                    x2 = event.getX();
-                    y2 = event.getY();
+                    upX = event.getX();
+                    upY = event.getY();
                     // A left swipe of more than 200 px only logs and has no other effect.
-                    if (x1 - x2 > 200) {
+                    if (downX - upX > 200) {
                         LogUtils.d("向左滑");
-                    } else if (x2 - x1 > 200) {
+                    } else if (upX - downX > 200) {
                         // A right swipe leaves with a slide animation and posts
                         // SendProjectScreenEvent so other subscribers can react.
                         onBackPressed();
