@@ -114,7 +114,7 @@ public class LivePresenter extends BasePresenter<LiveContract.RecordView> implem
      * One-second ticker. The counters advance only while the recorder is recording, but the ticker
      * reschedules itself every time, so it keeps running until removeCallbacks stops it.
      */
-    Runnable postDBevent = new Runnable() {
+    Runnable timerRunnable = new Runnable() {
         public void run() {
             if (mRecorder.isRecording()) {
                 LogUtils.d("当前录制了" + recordTimer + "秒");
@@ -140,7 +140,7 @@ public class LivePresenter extends BasePresenter<LiveContract.RecordView> implem
      * Heartbeat every three seconds, sent only while the socket is open. It is rescheduled even
      * when send throws. onOpen starts it; onClose, onError, resetRecord and onDestroy remove it.
      */
-    Runnable headRun = new Runnable() {
+    Runnable heartbeatRunnable = new Runnable() {
         @Override
         public void run() {
             Log.d("websocket", "发送心跳包");
@@ -371,7 +371,7 @@ public class LivePresenter extends BasePresenter<LiveContract.RecordView> implem
                     LogUtils.d("打开");
                     webSocketStatus = true;
                     handshake = serverHandshake;
-                    handler.post(headRun);
+                    handler.post(heartbeatRunnable);
                 }
 
                 @Override
@@ -412,7 +412,7 @@ public class LivePresenter extends BasePresenter<LiveContract.RecordView> implem
                         Log.d("websocket", "关闭");
                         getView().connectError();
                     }
-                    handler.removeCallbacks(headRun);
+                    handler.removeCallbacks(heartbeatRunnable);
                 }
 
                 @Override
@@ -423,7 +423,7 @@ public class LivePresenter extends BasePresenter<LiveContract.RecordView> implem
                         Log.d("websocket", "错误");
                         getView().connectError();
                     }
-                    handler.removeCallbacks(headRun);
+                    handler.removeCallbacks(heartbeatRunnable);
                 }
 
 
@@ -768,8 +768,8 @@ public class LivePresenter extends BasePresenter<LiveContract.RecordView> implem
             getView().recording();
             // Removing before posting keeps a repeated start from running two tickers, which would
             // count two seconds per real second.
-            handler.removeCallbacks(postDBevent);
-            handler.post(postDBevent);
+            handler.removeCallbacks(timerRunnable);
+            handler.post(timerRunnable);
             isOpenTag = true;
             //添加只点击录音按钮 才记录是否是直播测试状态
             isLiveTag = true;
@@ -783,7 +783,7 @@ public class LivePresenter extends BasePresenter<LiveContract.RecordView> implem
             if (getView() != null) {
                 getView().recordStop();
             }
-            handler.removeCallbacks(postDBevent);
+            handler.removeCallbacks(timerRunnable);
             //取消判断直播状态
             isLiveTag = false;
         }
@@ -822,8 +822,8 @@ public class LivePresenter extends BasePresenter<LiveContract.RecordView> implem
             recordTimer = 0;
             isOpenTag = false;
             isLiveTag = false;
-            handler.removeCallbacks(postDBevent);
-            handler.removeCallbacks(headRun);
+            handler.removeCallbacks(timerRunnable);
+            handler.removeCallbacks(heartbeatRunnable);
         }
     }
 
@@ -849,8 +849,8 @@ public class LivePresenter extends BasePresenter<LiveContract.RecordView> implem
             webSocketClient.close();
             webSocketClient = null;
         }
-        handler.removeCallbacks(headRun);
-        handler.removeCallbacks(postDBevent);
+        handler.removeCallbacks(heartbeatRunnable);
+        handler.removeCallbacks(timerRunnable);
         // No recorder exists when the screen had no course id.
         if (mRecorder != null) mRecorder.destroy();
         mRecorder = null;

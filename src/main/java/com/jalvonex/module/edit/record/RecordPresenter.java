@@ -467,7 +467,7 @@ public class RecordPresenter extends BasePresenter<RecordContract.RecordView> im
             mRecorder.start();
             isOpenTag = true;
             getView().recording();
-            handler.post(postDBevent);
+            handler.post(timerRunnable);
         }
 
 
@@ -481,7 +481,7 @@ public class RecordPresenter extends BasePresenter<RecordContract.RecordView> im
             // Stopping restarts the count at 0, while pauseRecord() keeps it so resumed audio
             // continues the same total.
             recordTimer = 0;
-            handler.removeCallbacks(postDBevent);
+            handler.removeCallbacks(timerRunnable);
         }
 
     }
@@ -495,7 +495,7 @@ public class RecordPresenter extends BasePresenter<RecordContract.RecordView> im
             mRecorder.stop();
             getView().recordFinish();
             LogUtils.d("时间到，结束录制");
-            handler.removeCallbacks(postDBevent);
+            handler.removeCallbacks(timerRunnable);
         }
     }
 
@@ -511,7 +511,7 @@ public class RecordPresenter extends BasePresenter<RecordContract.RecordView> im
             }
             mRecorder.resume();
             getView().recording();
-            handler.post(postDBevent);
+            handler.post(timerRunnable);
         }
 
     }
@@ -521,7 +521,7 @@ public class RecordPresenter extends BasePresenter<RecordContract.RecordView> im
         if (mRecorder != null && mRecorder.isRecording()) {
             mRecorder.pause();
             getView().recordStop();
-            handler.removeCallbacks(postDBevent);
+            handler.removeCallbacks(timerRunnable);
         }
     }
 
@@ -564,7 +564,7 @@ public class RecordPresenter extends BasePresenter<RecordContract.RecordView> im
             isOpenTag = false;
             getView().recordStop();
             recordTimer = 0;
-            handler.removeCallbacks(postDBevent);
+            handler.removeCallbacks(timerRunnable);
         }
 
 
@@ -577,7 +577,7 @@ public class RecordPresenter extends BasePresenter<RecordContract.RecordView> im
             isOpenTag = false;
             //重置状态，不改变view
             recordTimer = 0;
-            handler.removeCallbacks(postDBevent);
+            handler.removeCallbacks(timerRunnable);
         }
     }
 
@@ -650,7 +650,7 @@ public class RecordPresenter extends BasePresenter<RecordContract.RecordView> im
         if (mRecorder != null) {
             mRecorder.destroy();
         }
-        handler.removeCallbacks(postDBevent);
+        handler.removeCallbacks(timerRunnable);
         if (webSocketClient != null) {
             webSocketClient.close();
         }
@@ -676,7 +676,7 @@ public class RecordPresenter extends BasePresenter<RecordContract.RecordView> im
     // 计时器
     Handler handler = new Handler();
     // 每间隔1秒执行一次
-    Runnable postDBevent = new Runnable() {
+    Runnable timerRunnable = new Runnable() {
         @Override
         public void run() {
             LogUtils.d("录制中");
@@ -686,7 +686,7 @@ public class RecordPresenter extends BasePresenter<RecordContract.RecordView> im
             if (mRecorder.isRecording()) {
                 recordTimer++;
             }
-            handler.postDelayed(postDBevent, 1000);
+            handler.postDelayed(timerRunnable, 1000);
             if (getView() != null) {
                 getView().recordTime(recordTimer);
             }

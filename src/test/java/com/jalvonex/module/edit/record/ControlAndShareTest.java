@@ -105,7 +105,7 @@ public class ControlAndShareTest extends RecordScreenTest {
         pass(Duration.ofSeconds(2));
         controller.pause().stop().destroy();
         waitUntil(() -> server.appSockets(m.id) == 0);
-        assertFalse(presenter.handler.hasCallbacks(presenter.postDBevent));
+        assertFalse(presenter.handler.hasCallbacks(presenter.timerRunnable));
     }
 
     @Test
