@@ -274,16 +274,16 @@ public class LivePresenter extends BasePresenter<LiveContract.RecordView> implem
                         try {
                             String string = response.body().string();
                             Log.d("录音", "上传结果" + string);
-                            JSONObject josn = JSONObject.parseObject(string);
+                            JSONObject json = JSONObject.parseObject(string);
                             // Code "0" means accepted. In that case "data" carries audioUrl and
                             // duration for the view.
-                            if (josn.getString("code").equals("0")) {
-                                JSONObject object = JSONObject.parseObject(josn.getString("data"));
+                            if (json.getString("code").equals("0")) {
+                                JSONObject data = JSONObject.parseObject(json.getString("data"));
                                 Log.d("录音", "上传成功");
                                 if (getView() != null) {
                                     getView().upLoadVoiceSuccess(call.request().tag().toString()
-                                            , object.getString("audioUrl")
-                                            , object.getInteger("duration"));
+                                            , data.getString("audioUrl")
+                                            , data.getInteger("duration"));
                                 }
 
                             } else {

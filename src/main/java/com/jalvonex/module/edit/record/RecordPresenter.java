@@ -200,11 +200,11 @@ public class RecordPresenter extends BasePresenter<RecordContract.RecordView> im
                             }
                         }
 
-                        JSONObject object1 = JSONObject.parseObject(object.getString("data"));
+                        JSONObject data = JSONObject.parseObject(object.getString("data"));
                         LogUtils.d("上传成功");
                         if (getView() != null) {
                             getView().upLoadVoiceSuccess(call.request().tag().toString(),
-                                    object1.getString("audioUrl"), object1.getInteger("duration"));
+                                    data.getString("audioUrl"), data.getInteger("duration"));
                         }
 
                         //删除对应音频文件本地记录
