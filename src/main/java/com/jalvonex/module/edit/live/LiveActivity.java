@@ -626,7 +626,7 @@ public class LiveActivity extends BaseActivity<LivePresenter> implements LiveCon
         } else if (tag.equals(LivePresenter.TAG_QUITE)) {
             LogUtils.d("退出成功");
         } else if (tag.equals(LivePresenter.TAG_RECORD_MSG)) {
-            currentPPT = ((RecordEntity) obj);
+            currentPPT = (RecordEntity) obj;
             // An empty slide list closes the screen.
             if (currentPPT.getCourse().getDetails() == null || currentPPT.getCourse().getDetails().size() < 1) {
                 ToastUtils.show(LiveActivity.this, "ppt文件损坏！无法录制！");
@@ -649,7 +649,7 @@ public class LiveActivity extends BaseActivity<LivePresenter> implements LiveCon
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        currentPage = (currentPPT.getCourse().getDetails().get(0));
+                        currentPage = currentPPT.getCourse().getDetails().get(0);
                         currentPosition = 0;
                     }
                 }
@@ -661,9 +661,9 @@ public class LiveActivity extends BaseActivity<LivePresenter> implements LiveCon
                 // page; otherwise it is the page stored on leaving in onBackPressed. -1 means
                 // nothing stored.
                 if(error){//异常处理状态
-                    currentPosition = ((Integer) AppDataManager.get(ShareUrl.getLiveSavePage(courseId), -1));
+                    currentPosition = AppDataManager.get(ShareUrl.getLiveSavePage(courseId), -1);
                 }else{
-                    currentPosition = ((Integer) AppDataManager.get(ShareUrl.getRecordSaveStr(courseId), -1));
+                    currentPosition = AppDataManager.get(ShareUrl.getRecordSaveStr(courseId), -1);
                 }
             } catch (Exception e) {
                 LogUtils.e(e);
@@ -674,7 +674,7 @@ public class LiveActivity extends BaseActivity<LivePresenter> implements LiveCon
             }
             // currentPage must follow currentPosition, because page-turn code reads the previous
             // page from it.
-            currentPage = (currentPPT.getCourse().getDetails().get(currentPosition));
+            currentPage = currentPPT.getCourse().getDetails().get(currentPosition);
             getPresenter().initWebSocket(currentPPT.getWsUrl());
             // For a collaborative course the page comes from onScreenDragPage instead.
             if (!isProjectScreen) viewpager.setCurrentItem(currentPosition);//如果是协作课件跳过

@@ -691,7 +691,7 @@ public class LivePresenter extends BasePresenter<LiveContract.RecordView> implem
      */
     public void resumeKillbeforeStatus() {
 
-        ArrayList<String> list = (ArrayList<String>) AppDataManager.get(ShareUrl.getLiveSaveStr(courseId));
+        ArrayList<String> list = AppDataManager.get(ShareUrl.getLiveSaveStr(courseId));
         //如果不存在这个值就不进行任何操作
         if (list == null) {
             return;

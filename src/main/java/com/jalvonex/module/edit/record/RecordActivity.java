@@ -578,7 +578,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Rec
                 ivRecord.setImageResource(R.drawable.ic_record_start);
                 ivRecord.setEnabled(true);
                 tvRecordTip.setText(R.string.tv_began);
-                tvRecordTime.setText(("00:00"));
+                tvRecordTime.setText("00:00");
                 mShowRecordTimeRemind = true;
             } else {
                 layoutSeekbar.setVisibility(View.VISIBLE);
@@ -734,7 +734,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Rec
             }
             // Later setCurrentItem calls override earlier ones. A pending upload moves to its own
             // page, and in control mode the pager is then forced back to page 0.
-            final UploadVoiceBean voiceBean = (UploadVoiceBean) AppDataManager.get(courseId);
+            final UploadVoiceBean voiceBean = AppDataManager.get(courseId);
             if (voiceBean!=null){
                 viewpager.setCurrentItem(voiceBean.getPptPage());
                AlertDialogUtils.commomAlert(this, "提示", "录音上传失败，是否重新上传？", "重传", "删除", new AlertDialogUtils.AlertDialogCallback() {

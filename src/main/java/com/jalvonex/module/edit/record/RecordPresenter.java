@@ -208,7 +208,7 @@ public class RecordPresenter extends BasePresenter<RecordContract.RecordView> im
                         }
 
                         //删除对应音频文件本地记录
-                        UploadVoiceBean voiceBean = (UploadVoiceBean) AppDataManager.get(courseId);
+                        UploadVoiceBean voiceBean = AppDataManager.get(courseId);
                         // The stored record is keyed only by courseId, so it is deleted only if it
                         // still describes this same detail and page. A newer record saved for
                         // another page is kept.
