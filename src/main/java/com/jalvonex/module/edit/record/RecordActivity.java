@@ -149,7 +149,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Rec
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.record_shade));
         }
-        com.githang.statusbar.StatusBarCompat.setStatusBarColor(RecordActivity.this, getResources().getColor(R.color.record_shade), false);
+        StatusBarCompat.setStatusBarColor(RecordActivity.this, getResources().getColor(R.color.record_shade), false);
 
     }
 
@@ -376,13 +376,13 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Rec
                 fullFragment.setOnclickListener(new FullFragment.onFullOnclickListener() {
                     @Override
                     public void onclick() {
-                        com.githang.statusbar.StatusBarCompat.setStatusBarColor(RecordActivity.this, getResources().getColor(R.color.record_shade), false);
+                        StatusBarCompat.setStatusBarColor(RecordActivity.this, getResources().getColor(R.color.record_shade), false);
                         getSupportFragmentManager().beginTransaction().remove(fullFragment).commit();
                         isScreenTag = false;
                     }
                 });
             getSupportFragmentManager().beginTransaction().add(R.id.layout_full, fullFragment).commit();
-            com.githang.statusbar.StatusBarCompat.setStatusBarColor(RecordActivity.this, getResources().getColor(R.color.transparent), false);
+            StatusBarCompat.setStatusBarColor(RecordActivity.this, getResources().getColor(R.color.transparent), false);
             isScreenTag = true;
         }
     }
@@ -994,7 +994,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Rec
         }
         // In full screen, back only closes the image overlay and restores the status bar colour.
         if (isScreenTag) {
-            com.githang.statusbar.StatusBarCompat.setStatusBarColor(RecordActivity.this, getResources().getColor(R.color.record_shade), false);
+            StatusBarCompat.setStatusBarColor(RecordActivity.this, getResources().getColor(R.color.record_shade), false);
             getSupportFragmentManager().beginTransaction().remove(fullFragment).commit();
             isScreenTag = false;
             return;
