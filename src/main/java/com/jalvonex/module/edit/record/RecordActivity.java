@@ -365,7 +365,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Rec
     private final int totalTime = 300;
 
     private boolean isScreenTag = false;
-    private boolean isSeekbarHide = false;
+    private boolean isSeekbarShown = false;
     private int viewPageStatus = 0;
     private ErrorRecordEntity error = new ErrorRecordEntity();
     private void intofullScreenModel(){
@@ -413,7 +413,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Rec
 
     private void setSeekbarAvailable(){
         layoutSeekbar.setVisibility(View.VISIBLE);
-        isSeekbarHide = true;
+        isSeekbarShown = true;
         seekbar.setProgress(0);
         tvCurrentTime.setVisibility(View.VISIBLE);
         getPresenter().setOnProgressListener(new OnSeekProgressCallback() {
@@ -515,7 +515,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Rec
         isAlreadRecordResumeTag = false;
         if (isRecording) {
             layoutSeekbar.setVisibility(View.GONE);
-            isSeekbarHide = false;
+            isSeekbarShown = false;
             layoutRemindTip.setVisibility(View.GONE);
             ivAudition.setVisibility(View.GONE);
             ivRerecord.setVisibility(View.GONE);
@@ -528,7 +528,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Rec
             // Without it the stop shows audition, re-record and the seek bar.
             if (isReset) {
                 layoutSeekbar.setVisibility(View.GONE);
-                isSeekbarHide = false;
+                isSeekbarShown = false;
                 layoutRemindTip.setVisibility(View.VISIBLE);
                 ivAudition.setVisibility(View.GONE);
                 ivRerecord.setVisibility(View.GONE);
@@ -542,7 +542,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Rec
             } else {
                 layoutRemindTip.setVisibility(View.GONE);
                 layoutSeekbar.setVisibility(View.VISIBLE);
-                isSeekbarHide = true;
+                isSeekbarShown = true;
                 ivAudition.setVisibility(View.VISIBLE);
                 ivRerecord.setVisibility(View.VISIBLE);
                 tvRecordTime.setVisibility(View.GONE);
@@ -571,7 +571,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Rec
             // record is disabled, and audition and re-record are offered.
             if (TextUtils.isEmpty(bean.getAudioUrl())) {
                 layoutSeekbar.setVisibility(View.GONE);
-                isSeekbarHide = false;
+                isSeekbarShown = false;
                 layoutRemindTip.setVisibility(View.VISIBLE);
                 ivAudition.setVisibility(View.GONE);
                 ivRerecord.setVisibility(View.GONE);
@@ -582,7 +582,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter> implements Rec
                 mShowRecordTimeRemind = true;
             } else {
                 layoutSeekbar.setVisibility(View.VISIBLE);
-                isSeekbarHide = true;
+                isSeekbarShown = true;
                 layoutRemindTip.setVisibility(View.GONE);
                 ivAudition.setImageResource(R.drawable.ic_audition_start);
                 ivAudition.setVisibility(View.VISIBLE);
