@@ -170,7 +170,7 @@ public class ShareActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
 
-                // record is assigned only in getStarMsg's success callback. Before that, the tap
+                // record is assigned only in getShareMsg's success callback. Before that, the tap
                 // does nothing.
                 if (record == null) {
                     return;
@@ -209,7 +209,7 @@ public class ShareActivity extends BaseActivity {
                 }
             }
         });
-        getStarMsg(courseId);
+        getShareMsg(courseId);
     }
 
 
@@ -223,7 +223,7 @@ public class ShareActivity extends BaseActivity {
      * Loads the share URL and total recording time for the course, and the result is kept in
      * record.
      */
-    public void getStarMsg(String courseId) {
+    public void getShareMsg(String courseId) {
         HttpClient.getApiService().getPPTShareMsg(courseId)
                 .compose(ResultTransformer.transformer())
                 .compose(bindLifecycle())
